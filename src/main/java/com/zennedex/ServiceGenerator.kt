@@ -1,0 +1,26 @@
+package com.zennedex
+
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object ServiceGenerator {
+
+    /**
+     * Each call builds a new client with 30-second connect, read and write timeouts. Nothing is
+     * cached.
+     */
+    fun <S> createService(serviceClass: Class<S>): S {
+
+        val okHttpClient = OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS)
+                .build()
+
+        // Retrofit requires the base URL to end in '/'.
+        val builder = Retrofit.Builder().baseUrl("https://app-backend.example/wp-content/plugins/school-management/").addConverterFactory(GsonConverterFactory.create()).client(okHttpClient)
+        val retrofit = builder.build()
+        return retrofit.create(serviceClass)
+    }
+}
