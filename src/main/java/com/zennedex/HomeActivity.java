@@ -47,7 +47,7 @@ import com.zennedex.Bean.EditProfile;
 import com.zennedex.Bean.NoticeBoard;
 import com.zennedex.Bean.Notification;
 import com.zennedex.Bean.UserData;
-import com.zennedex.Fragment.Fragment_Attedance_Pager;
+import com.zennedex.Fragment.Fragment_Attedance;
 import com.zennedex.Fragment.Fragment_Book;
 import com.zennedex.Fragment.Fragment_ClassRoutine;
 import com.zennedex.Fragment.Fragment_EditProfile;
@@ -55,6 +55,7 @@ import com.zennedex.Fragment.Fragment_Exam;
 import com.zennedex.Fragment.Fragment_Fee_Payment;
 import com.zennedex.Fragment.Fragment_Holiday;
 import com.zennedex.Fragment.Fragment_Homework;
+import com.zennedex.Fragment.Fragment_MemberList;
 import com.zennedex.Fragment.Fragment_MessageInbox;
 import com.zennedex.Fragment.Fragment_NoticeBoard;
 import com.zennedex.Fragment.Fragment_Result;
@@ -366,6 +367,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         item_holiday.setOnClickListener(this);
         booklist = (TextView) findViewById(R.id.booklist);
         booklist.setOnClickListener(this);
+        memberlist = (TextView) findViewById(R.id.memberlist);
+        memberlist.setOnClickListener(this);
         item_account = (TextView) findViewById(R.id.item_account);
         item_account.setOnClickListener(this);
         itemAddAccount = (TextView) findViewById(R.id.item_add_account);
@@ -399,9 +402,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         messageCount = (TextView) findViewById(R.id.messageCount);
         holidayCount = (TextView) findViewById(R.id.holidayCount);
+        noticeCount = (TextView) findViewById(R.id.noticeCount);
         noticeCount1 = (TextView) findViewById(R.id.noticeCount1);
         messageCount1 = (TextView) findViewById(R.id.messageCount1);
         holidayCount1 = (TextView) findViewById(R.id.holidayCount1);
+        noticeLiner = (LinearLayout) findViewById(R.id.noticeLiner);
         messageLiner =  (LinearLayout) findViewById(R.id.messageLiner);
         holidayLiner = (LinearLayout) findViewById(R.id.holidayLiner);
         noticeLiner1 = (LinearLayout) findViewById(R.id.noticeLiner1);
@@ -511,6 +516,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 setFragment(new Fragment_Book());
                 break;
 
+            case R.id.memberlist:
+                btnBack.setVisibility(View.VISIBLE);
+                setFragment(new Fragment_MemberList());
+                break;
+
             case R.id.item_teacher:
                 btnBack.setVisibility(View.VISIBLE);
                 setFragment(new Fragment_Teacher());
@@ -551,11 +561,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.attendance:
                 btnBack.setVisibility(View.VISIBLE);
-                setFragment(new Fragment_Attedance_Pager());
+                setFragment(new Fragment_Attedance());
                 break;
             case R.id.item_attendance:
                 btnBack.setVisibility(View.VISIBLE);
-                setFragment(new Fragment_Attedance_Pager());
+                setFragment(new Fragment_Attedance());
                 break;
             case R.id.classroutine:
                 btnBack.setVisibility(View.VISIBLE);
@@ -644,7 +654,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             // Each list gets its own adapter over the matching part of the parsed
                             // resource. The badges and section visibility below are taken from
                             // these adapters' counts.
-                            dashboard_noticeList.setAdapter(new NotificationNotice_Adapter(HomeActivity.this, (ArrayList<NoticeBoard>) notification.getResource().getNoticelist()));
+                            dashboard_noticeList.setAdapter(new NotificationNotice_Adapter(HomeActivity.this, (ArrayList) notification.getResource().getNoticelist()));
                             ListViewSize.getListViewSize(dashboard_noticeList);
                             dashboard_messageList.setAdapter(new NotificationMessage_Adapter(HomeActivity.this, (ArrayList) notification.getResource().getMessagelist()));
                             ListViewSize.getListViewSize(dashboard_messageList);

@@ -82,8 +82,8 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     fun load(index: Int, more: Int) {
         mSwipeRefreshLayout!!.isRefreshing = true
 
-        api!!.getMovies(index, "1").enqueue(object : Callback<List<Any>> {
-            override fun onResponse(call: Call<List<Any>>, response: Response<List<Any>>) {
+        api!!.getMovies(index, "1").enqueue(object : Callback<List<DataModel>> {
+            override fun onResponse(call: Call<List<DataModel>>, response: Response<List<DataModel>>) {
                 if (response.isSuccessful) {
                     if (index == 0) {
                         movies!!.clear()
@@ -101,7 +101,7 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 }
             }
 
-            override fun onFailure(call: Call<List<Any>>, t: Throwable) {
+            override fun onFailure(call: Call<List<DataModel>>, t: Throwable) {
                 Log.e(TAG, " Response Error " + t.message)
                 mSwipeRefreshLayout!!.isRefreshing = false
             }
@@ -120,8 +120,8 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         movies!!.add(DataModel("load"))
         // The placeholder is the last row, so it sits at size - 1.
         adapter!!.notifyItemInserted(movies!!.size - 1)
-        api!!.getMovies(index, "1").enqueue(object : Callback<List<Any>> {
-            override fun onResponse(call: Call<List<Any>>, response: Response<List<Any>>) {
+        api!!.getMovies(index, "1").enqueue(object : Callback<List<DataModel>> {
+            override fun onResponse(call: Call<List<DataModel>>, response: Response<List<DataModel>>) {
                 if (response.isSuccessful) {
                     // Drops the placeholder added before the request, assuming nothing was
                     // appended after it.
@@ -144,7 +144,7 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 }
             }
 
-            override fun onFailure(call: Call<List<Any>>, t: Throwable) {
+            override fun onFailure(call: Call<List<DataModel>>, t: Throwable) {
                 Log.e(TAG, " Load More Response Error " + t.message)
                 mSwipeRefreshLayout!!.isRefreshing = false
             }

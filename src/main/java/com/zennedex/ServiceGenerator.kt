@@ -1,5 +1,6 @@
 package com.zennedex
 
+import com.zennedex.Util.AppController
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -19,7 +20,7 @@ object ServiceGenerator {
                 .build()
 
         // Retrofit requires the base URL to end in '/'.
-        val builder = Retrofit.Builder().baseUrl("https://app-backend.example/wp-content/plugins/school-management/").addConverterFactory(GsonConverterFactory.create()).client(okHttpClient)
+        val builder = Retrofit.Builder().baseUrl(AppController.serverUrl("https://app-backend.example/wp-content/plugins/school-management/")).addConverterFactory(GsonConverterFactory.create()).client(okHttpClient)
         val retrofit = builder.build()
         return retrofit.create(serviceClass)
     }

@@ -110,22 +110,6 @@ public class Fragment_Fee_Payment extends Fragment {
     String[] ExternalStorage = {WRITE_EXTERNAL_STORAGE,
             READ_EXTERNAL_STORAGE,};
 
-    private static void getListViewSize(ListView myListView) {
-        ListAdapter myListAdapter = myListView.getAdapter();
-        if (myListAdapter == null) {
-            return;
-        }
-        int totalHeight = 0;
-        for (int size = 0; size < myListAdapter.getCount(); size++) {
-            View listItem = myListAdapter.getView(size, null, myListView);
-            listItem.measure(0, 0);
-            totalHeight += listItem.getMeasuredHeight();
-        }
-        ViewGroup.LayoutParams params = myListView.getLayoutParams();
-        params.height = totalHeight + (myListView.getDividerHeight() * (myListAdapter.getCount() - 1));
-        myListView.setLayoutParams(params);
-    }
-
     public String mFormat(@NonNull String date) {
         SimpleDateFormat sdf1 = new SimpleDateFormat("MMMM dd,yyyy", Locale.getDefault());
         Date dt1 = new Date(date.replaceAll("-", "/"));
@@ -278,7 +262,7 @@ public class Fragment_Fee_Payment extends Fragment {
         payment_mace.setText(new SessionManager(getActivity()).getCurrency() + " " + feePaymentItem.getFeesPaidAmount());
         fee_dueamount.setText(new SessionManager(getActivity()).getCurrency() + " " + feePaymentItem.getDueamount());
         lv_payment.setAdapter(new PaymentHistory_Adapter(getActivity(), feePaymentItem.getHistry(), Fragment_Fee_Payment.this));
-        getListViewSize(lv_payment);
+        ListViewSize.getListViewSize(lv_payment);
         aContext.btnPdf1.setOnClickListener(new View.OnClickListener() {
 
             @Override

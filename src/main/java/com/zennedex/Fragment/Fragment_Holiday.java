@@ -22,7 +22,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.zennedex.Adapter.HolidayList_Adapter;
 import com.zennedex.Adapter.HolidayList_Adapter1;
 import com.zennedex.Bean.Holiday;
 import com.zennedex.HomeActivity;
@@ -178,7 +177,7 @@ public class Fragment_Holiday extends Fragment {
                         Log.d(TAG, response.toString());
                         try {
                             holiday = parser.getHoliday(response);
-                            lv.setAdapter(new HolidayList_Adapter(aContext, holiday, Fragment_Holiday.this, date));
+                            lv.setAdapter(new HolidayList_Adapter1(aContext, holiday, Fragment_Holiday.this, date));
                             ListViewSize.getListViewSize(lv);
                             lv.setLayoutAnimation(new LayoutAnimationController(animation));
                             lv1.setAdapter(new HolidayList_Adapter1(aContext, holiday, Fragment_Holiday.this, date));
@@ -194,7 +193,7 @@ public class Fragment_Holiday extends Fragment {
                             cv.setOnMonthChangedListener(new OnMonthChangedListener() {
                                 @Override
                                 public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-                                    lv.setAdapter(new HolidayList_Adapter(aContext, holiday, Fragment_Holiday.this, date));
+                                    lv.setAdapter(new HolidayList_Adapter1(aContext, holiday, Fragment_Holiday.this, date));
                                     ListViewSize.getListViewSize(lv);
                                 }
                             });

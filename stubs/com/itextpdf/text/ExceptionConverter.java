@@ -1,0 +1,9 @@
+// Stand-in for the iText 5 class of this name (iText itself is AGPL and is not used here): it hands the
+// work on to OpenPDF (com.lowagie.text).
+package com.itextpdf.text;
+
+public class ExceptionConverter extends com.lowagie.text.ExceptionConverter {
+    public ExceptionConverter(Exception cause) {
+        super(cause);
+    }
+}

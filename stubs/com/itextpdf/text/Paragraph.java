@@ -1,0 +1,13 @@
+// Stand-in for the iText 5 class of this name (iText itself is AGPL and is not used here): it hands the
+// work on to OpenPDF (com.lowagie.text).
+package com.itextpdf.text;
+
+public class Paragraph extends com.lowagie.text.Paragraph {
+    public Paragraph(String text) {
+        super(text);
+    }
+
+    public Paragraph(String text, Font font) {
+        super(text, font);
+    }
+}
