@@ -3,7 +3,11 @@ package com.zennedex;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +69,34 @@ public abstract class SchoolTest {
 
     protected static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Taps a drawer item or tile and returns the screen it opens once that screen's view exists. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T open(HomeActivity home, int id, Class<T> screen) {
+        home.findViewById(id).performClick();
+        waitFor(screen.getSimpleName(), () -> {
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content_home);
+            return screen.isInstance(shown) && shown.getView() != null;
+        });
+        return (T) home.getSupportFragmentManager().findFragmentById(R.id.content_home);
+    }
+
+    /** Pulls to refresh, as the user's swipe does. */
+    protected static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Waits until the list shows the given number of rows. */
+    protected static void waitForRows(ListView list, int rows) {
+        waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+    }
+
+    /** The text of a view inside the given row of a list. */
+    protected static String rowText(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
     }
 
     /** Signs in from the launcher and returns the started home screen, its first answers in. */
