@@ -98,8 +98,7 @@ public class HomeTest extends SchoolTest {
         RecyclerView accounts = home.findViewById(R.id.account_list);
         assertEquals(2, accounts.getAdapter().getItemCount());
 
-        accounts.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        accounts.layout(0, 0, 600, 1000);
+        layOut(accounts);
         accounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.user_name).performClick();
         assertEquals("Alice Brown", text(home, R.id.user_name));
         assertEquals("101", new SessionManager(home).getUserDetails().get("ID"));

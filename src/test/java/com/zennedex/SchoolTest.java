@@ -99,6 +99,12 @@ public abstract class SchoolTest {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
     }
 
+    /** Lays a RecyclerView out so that its rows exist, as on screen. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 720, view.getMeasuredHeight());
+    }
+
     /** Signs in from the launcher and returns the started home screen, its first answers in. */
     protected HomeActivity signIn(String user, String password) {
         final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
