@@ -1,5 +1,7 @@
 package com.zennedex
 
+import android.os.Handler
+import android.os.Looper
 import com.zennedex.Util.AppController
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -21,6 +23,9 @@ object ServiceGenerator {
 
         // Retrofit requires the base URL to end in '/'.
         val builder = Retrofit.Builder().baseUrl(AppController.serverUrl("https://app-backend.example/wp-content/plugins/school-management/")).addConverterFactory(GsonConverterFactory.create()).client(okHttpClient)
+                // Retrofit answers on the main thread only where it detects Android's VM; the
+                // callbacks touch views, so they are posted there on every host.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         val retrofit = builder.build()
         return retrofit.create(serviceClass)
     }
