@@ -91,8 +91,10 @@ public class ClassScreensTest extends SchoolTest {
         subjects.getAdapter().getView(0, null, subjects).findViewById(R.id.syllbus).performClick();
         DownloadManager downloads = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals(System.getProperty("school.server") + "/files/maths-syllabus.txt",
-                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        assertEquals(System.getProperty("school.server") + "/files/maths-syllabus.txt", request.getUri().toString());
+        assertTrue(request.getDestination().getPath().endsWith("/" + Environment.DIRECTORY_DOWNLOADS + "/maths-syllabus.txt"));
+        assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, request.getNotificationVisibility());
         subjects.getAdapter().getView(1, null, subjects).findViewById(R.id.syllbus).performClick();
         assertEquals("Syllabus Are Not Available", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(downloads).getRequestCount());
