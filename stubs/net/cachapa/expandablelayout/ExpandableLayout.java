@@ -1,5 +1,5 @@
-// Stand-in for the ExpandableLayout library (not served here): a FrameLayout that takes the
-// expansion listener the home screen registers.
+// Stand-in for the ExpandableLayout library (not served here): a FrameLayout that always shows its
+// content, so no expansion ever happens to report to the listener the home screen registers.
 package net.cachapa.expandablelayout;
 
 import android.content.Context;
@@ -11,13 +11,10 @@ public class ExpandableLayout extends FrameLayout {
         void onExpansionUpdate(float expansionFraction);
     }
 
-    private OnExpansionUpdateListener listener;
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setOnExpansionUpdateListener(OnExpansionUpdateListener listener) {
-        this.listener = listener;
     }
 }
