@@ -4,7 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.support.annotation.NonNull;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.zennedex.Bean.SubjectItem;
@@ -16,36 +17,21 @@ import java.util.ArrayList;
 /**
  * One row per subject of an exam result: subject, obtained marks, grade and comment.
  */
-public class ExamResultSubject_Adapter extends BaseAdapter {
-    private final ArrayList<SubjectItem> save;
+public class ExamResultSubject_Adapter extends ArrayAdapter<SubjectItem> {
     private final LayoutInflater inflater;
 
     public ExamResultSubject_Adapter(Context context, ArrayList<SubjectItem> save, Fragment_Result fragment) {
-        this.save = save;
+        super(context, 0, save);
         inflater = LayoutInflater.from(context);
     }
 
+    @NonNull
     @Override
-    public int getCount() {
-        return save.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return save.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.result_subject_item, parent, false);
         }
-        SubjectItem item = save.get(position);
+        SubjectItem item = getItem(position);
         ((TextView) convertView.findViewById(R.id.result_subject)).setText(item.getSubject());
         ((TextView) convertView.findViewById(R.id.result_marks)).setText(item.getObtainedMarks());
         ((TextView) convertView.findViewById(R.id.result_grade)).setText(item.getGrade());

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.support.annotation.NonNull;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.zennedex.Bean.FeePaymentItem;
@@ -17,40 +18,25 @@ import java.util.ArrayList;
 /**
  * One row per fee: type, amount, paid, due and status. A tap opens the fee's invoice.
  */
-public class FeePayment_Adapter extends BaseAdapter {
-    private final ArrayList<FeePaymentItem> save;
+public class FeePayment_Adapter extends ArrayAdapter<FeePaymentItem> {
     private final Fragment_Fee_Payment fragment;
     private final LayoutInflater inflater;
     private final String currency;
 
     public FeePayment_Adapter(Context context, ArrayList<FeePaymentItem> save, Fragment_Fee_Payment fragment) {
-        this.save = save;
+        super(context, 0, save);
         this.fragment = fragment;
         inflater = LayoutInflater.from(context);
         currency = new SessionManager(context).getCurrency() + " ";
     }
 
+    @NonNull
     @Override
-    public int getCount() {
-        return save.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return save.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, @NonNull ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fee_payment_item, parent, false);
         }
-        final FeePaymentItem item = save.get(position);
+        final FeePaymentItem item = getItem(position);
         ((TextView) convertView.findViewById(R.id.fee_type)).setText(item.getFeeType());
         ((TextView) convertView.findViewById(R.id.fee_amount)).setText(currency + item.getAmount());
         ((TextView) convertView.findViewById(R.id.fee_paid)).setText(currency + item.getFeesPaidAmount());
