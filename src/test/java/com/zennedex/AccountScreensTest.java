@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,6 +56,9 @@ public class AccountScreensTest extends SchoolTest {
         assertEquals(2, history.getAdapter().getCount());
         assertEquals("Cheque", rowText(history, 1, R.id.payment_cheque));
         assertEquals("October 01,2026", rowText(history, 1, R.id.payment_date));
+        layOut(home.getWindow().getDecorView());
+        assertShows(home.getString(R.string.IssueDate), ((ViewGroup) page.findViewById(R.id.issue_date).getParent()).getChildAt(0));
+        assertShows("October 01,2026", history.getChildAt(1).findViewById(R.id.payment_date));
 
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         home.btnPdf1.performClick();

@@ -87,6 +87,8 @@ public class CalendarScreensTest extends SchoolTest {
         assertEquals("Homework", rowText(list, 0, R.id.msg_subject));
         assertEquals("Finish chapter 4 by Monday.", rowText(list, 0, R.id.msg_body));
         assertEquals("03 Nov", rowText(list, 0, R.id.msg_date));
+        layOut(home.getWindow().getDecorView());
+        assertShows("Mr Smith", list.getChildAt(0).findViewById(R.id.msg_person));
 
         list.getAdapter().getView(2, null, list).findViewById(R.id.msg_recycle).performClick();
         assertEquals("Office", popupTitle());
@@ -117,5 +119,7 @@ public class CalendarScreensTest extends SchoolTest {
         assertEquals(": 2", ((TextView) page.findViewById(R.id.leave)).getText().toString());
         assertEquals(": 1", ((TextView) page.findViewById(R.id.holiday)).getText().toString());
         assertEquals(": 23", ((TextView) page.findViewById(R.id.absent)).getText().toString());
+        layOut(home.getWindow().getDecorView());
+        assertShows(": 4", page.findViewById(R.id.present));
     }
 }

@@ -137,6 +137,9 @@ public class ClassScreensTest extends SchoolTest {
         assertEquals("200", ((TextView) page.findViewById(R.id.marks_total)).getText().toString());
         assertEquals("Pass", ((TextView) page.findViewById(R.id.fail)).getText().toString());
         assertEquals("B", rowText(subjects, 1, R.id.result_grade));
+        layOut(home.getWindow().getDecorView());
+        assertShows("158", page.findViewById(R.id.marks_availble));
+        assertShows("Pass", page.findViewById(R.id.fail));
 
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         home.btnPdf.performClick();
@@ -184,5 +187,7 @@ public class ClassScreensTest extends SchoolTest {
         waitForRows(books, 3);
         assertEquals("Pride and Prejudice", rowText(books, 1, R.id.book_name));
         assertEquals("Jane Austen", rowText(books, 1, R.id.book_author));
+        layOut(home.getWindow().getDecorView());
+        assertShows("Novel", books.getChildAt(1).findViewById(R.id.book_category));
     }
 }

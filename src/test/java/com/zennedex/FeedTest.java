@@ -42,6 +42,7 @@ public class FeedTest extends SchoolTest {
         assertEquals("abc123XYZ", video.getStringExtra("video_id"));
 
         waitFor("the second page", () -> feed.getRecyclerViewItems().size() == 7);
+        rows.scrollToPosition(6);
         layOut(rows);
         assertEquals("Debate Team", text(rows, 6, R.id.user_name));
         waitFor("the end of the feed", () -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));

@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import server.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,10 +100,17 @@ public abstract class SchoolTest {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
     }
 
-    /** Lays a RecyclerView out so that its rows exist, as on screen. */
+    /** Lays a view out at phone size, so that a list's rows exist and take their widths as on screen. */
     protected static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 720, view.getMeasuredHeight());
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+
+    /** Asserts that a laid-out text view shows the given text on one line. */
+    protected static void assertShows(String text, View view) {
+        TextView shown = (TextView) view;
+        assertEquals(text, shown.getText().toString());
+        assertTrue(text + " is squeezed to " + shown.getWidth() + " px", shown.getWidth() > 0 && shown.getLineCount() == 1);
     }
 
     /** Signs in from the launcher and returns the started home screen, its first answers in. */
