@@ -65,8 +65,6 @@ public class LoginActivity extends AppCompatActivity {
                             JSONObject resource = jsonObject.getJSONObject("resource");
                             if (jsonObject.getString("status").equals("1")) {
                                 String userId = resource.getString("ID");
-                                new SessionManager(LoginActivity.this).createLoginSession(resource.getString("display_name"),
-                                        resource.getString("email"), resource.getString("image"), userId, resource.getString("currency"));
                                 AppDataBase.getInstance(LoginActivity.this).insertUser(Integer.parseInt(userId), resource.getString("display_name"),
                                         resource.getString("email"), resource.getString("image"), resource.getString("user_role"), resource.getString("currency"));
                                 startActivity(new Intent(LoginActivity.this, HomeActivity.class).putExtra("userID", Integer.parseInt(userId)));
