@@ -67,8 +67,7 @@ public class StartApp {
                 settle();
             }
             View decor = screen.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 720, 1280);
+            SchoolTest.layOut(decor);
             Bitmap picture = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(picture));
             File png = new File("target/screen.png");
