@@ -394,7 +394,7 @@ public class SchoolServer {
     private JsonNode exams(String userId) {
         ArrayNode list = mapper.createArrayNode();
         for (JsonNode e : forClass("exams", userId)) {
-            list.addObject().put("exam_id", e.get("id").asText()).put("exam_name", e.get("name").asText())
+            list.addObject().put("exam_name", e.get("name").asText())
                     .put("exam_start_date", e.get("start").asText()).put("exam_end_date", e.get("end").asText())
                     .put("exam_comment", e.get("comment").asText());
         }

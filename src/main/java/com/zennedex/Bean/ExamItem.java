@@ -7,9 +7,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class ExamItem {
 
-    @JsonProperty("exam_id")
-    private String examId;
-
     @JsonProperty("exam_name")
     private String examName;
 
@@ -21,10 +18,6 @@ public class ExamItem {
 
     @JsonProperty("exam_comment")
     private String examComment;
-
-    public String getExamId() {
-        return examId;
-    }
 
     public String getExamName() {
         return examName;
