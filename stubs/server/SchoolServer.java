@@ -418,6 +418,9 @@ public class SchoolServer {
         ArrayNode list = mapper.createArrayNode();
         for (JsonNode e : forClass("exams", userId)) {
             JsonNode marks = e.path("marks").path(String.valueOf(userId));
+            if (marks.isMissingNode()) {
+                continue; // an exam has a result only once its marks are in
+            }
             ObjectNode r = list.addObject();
             ArrayNode subjects = r.putArray("subject");
             int total = 0;
@@ -448,7 +451,7 @@ public class SchoolServer {
             list.addObject().put("title", h.get("title").asText()).put("subject", h.get("subject").asText())
                     .put("create_date", h.get("create_date").asText()).put("homework_id", h.get("id").asText());
         }
-        return list;
+        return list.size() == 0 ? fail("No homework found") : list;
     }
 
     private JsonNode homeworkDetail(String id) {

@@ -163,6 +163,8 @@ class DataAdapter(context: Context?, private val movies: List<Any>) : RecyclerVi
             // The literal "None" marks a row without an image; a stock icon replaces the Glide
             // request.
             if (dataModel.img_url == "None") {
+                // a load still pending from the row this view showed before must not land here
+                Glide.with(context!!.applicationContext).clear(imageView)
                 imageView.setImageResource(R.drawable.ic_internet)
             } else {
                 Glide.with(context!!.applicationContext)

@@ -29,7 +29,7 @@ public class Detail_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
         final String homeworkId = getIntent().getStringExtra("homework_id");
-        StringRequest request = new StringRequest(Request.Method.POST, "http://school-portal.example/school-management-login-page/",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://school-portal.example/school-management-login-page/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

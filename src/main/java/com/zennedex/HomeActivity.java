@@ -702,6 +702,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             holidayCount1.setText(String.valueOf(dashboard_holidayList.getCount()));
                         } catch (Exception error) {
                             error.printStackTrace();
+                            Toasty.error(context, "Error: " + error.getMessage(), Toast.LENGTH_LONG).show();
 
                         }
 
@@ -936,6 +937,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 // entry for this user.
                                 appDataBase.insertUser(Integer.parseInt(userId), displayName, email, image, role, currency);
                             }
+                            // onResume rebuilds the session from this extra, so it names the account now signed in
+                            getIntent().putExtra("userID", Integer.parseInt(userId));
                             // From here the field points to the "token" preferences file, not
                             // "loginPrefs".
                             loginPreferences = getSharedPreferences("token", MODE_PRIVATE);
@@ -1038,6 +1041,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Switching accounts only rewrites the session and reloads the header. The dashboard lists
         // are not requested again.
         session.createLoginSession(data.getName(), data.getEmail(), data.getImage(), String.valueOf(data.getId()), data.getCurrency());
+        // onResume rebuilds the session from this extra, so it names the chosen account
+        getIntent().putExtra("userID", data.getId());
         setProfie();
         setprofile();
 

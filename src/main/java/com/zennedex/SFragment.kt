@@ -117,15 +117,16 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     fun loadMore(index: Int) {
         mSwipeRefreshLayout!!.isRefreshing = true
         // placeholder row shown while the next page is loading
-        movies!!.add(DataModel("load"))
+        val placeholder = DataModel("load")
+        movies!!.add(placeholder)
         // The placeholder is the last row, so it sits at size - 1.
         adapter!!.notifyItemInserted(movies!!.size - 1)
         api!!.getMovies(index, "1").enqueue(object : Callback<List<DataModel>> {
             override fun onResponse(call: Call<List<DataModel>>, response: Response<List<DataModel>>) {
                 if (response.isSuccessful) {
-                    // Drops the placeholder added before the request, assuming nothing was
-                    // appended after it.
-                    movies!!.removeAt(movies!!.size - 1)
+                    // Drops the placeholder added before the request, if a refresh has not already
+                    // replaced the list.
+                    movies!!.remove(placeholder)
                     val result = response.body()
                     // An empty page marks the end, and load-more is switched off.
                     if (result!!.size > 0) {
@@ -140,12 +141,16 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     adapter!!.notifyDataChanged()
                 } else {
                     Log.e(TAG, " Load More Response Error " + response.code().toString())
+                    movies!!.remove(placeholder)
+                    adapter!!.notifyDataChanged()
                     mSwipeRefreshLayout!!.isRefreshing = false
                 }
             }
 
             override fun onFailure(call: Call<List<DataModel>>, t: Throwable) {
                 Log.e(TAG, " Load More Response Error " + t.message)
+                movies!!.remove(placeholder)
+                adapter!!.notifyDataChanged()
                 mSwipeRefreshLayout!!.isRefreshing = false
             }
         })

@@ -6,22 +6,43 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.zennedex.Adapter.Message_Adapter;
 import com.zennedex.Fragment.Fragment_Attedance;
 import com.zennedex.Fragment.Fragment_Holiday;
 import com.zennedex.Fragment.Fragment_MessageInbox;
 import com.zennedex.Fragment.Fragment_NoticeBoard;
+import com.zennedex.Util.Decorator;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CalendarScreensTest extends SchoolTest {
     private static final CalendarDay NOVEMBER_2026 = CalendarDay.from(2026, 10, 1);
+
+    /** Whether one of the screen's own marks falls on the day. */
+    @SuppressWarnings("unchecked")
+    private static boolean marked(MaterialCalendarView calendar, CalendarDay day) throws Exception {
+        Field field = MaterialCalendarView.class.getDeclaredField("dayViewDecorators");
+        field.setAccessible(true);
+        for (DayViewDecorator decorator : (List<DayViewDecorator>) field.get(calendar)) {
+            if (decorator.getClass().getEnclosingClass() == Decorator.class && decorator.shouldDecorate(day)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private static String popupTitle() {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -78,6 +99,26 @@ public class CalendarScreensTest extends SchoolTest {
     }
 
     @Test
+    public void calendarsMarkEntriesPastTheLastColour() throws Exception {
+        restartServer(data -> {
+            for (int i = 1; i <= 40; i++) {
+                String day = String.format("2025/01/%02d", i % 28 + 1);
+                ((ArrayNode) data.get("holidays")).insertObject(0).put("id", "h" + i).put("title", "Day " + i)
+                        .put("description", "").put("start", day).put("end", day);
+                ((ArrayNode) data.get("notices")).insertObject(0).put("id", "n" + i).put("title", "Notice " + i)
+                        .put("content", "").put("start", day).put("end", day);
+            }
+        });
+        HomeActivity home = signIn("alice", "alice123");
+        View holidays = open(home, R.id.item_holiday, Fragment_Holiday.class).getView();
+        waitFor("the holidays", () -> ((ListView) holidays.findViewById(R.id.holiday_list)).getAdapter() != null);
+        assertTrue(marked(holidays.findViewById(R.id.material_calender), CalendarDay.from(2026, 10, 11)));
+        View notices = open(home, R.id.item_notice_board, Fragment_NoticeBoard.class).getView();
+        waitFor("the notices", () -> ((ListView) notices.findViewById(R.id.notice_list)).getAdapter() != null);
+        assertTrue(marked(notices.findViewById(R.id.material_calender), CalendarDay.from(2026, 10, 5)));
+    }
+
+    @Test
     public void inboxReadsSelectsAndDeletesMessages() throws Exception {
         HomeActivity home = signIn("alice", "alice123");
         Fragment_MessageInbox inbox = open(home, R.id.msgInbox, Fragment_MessageInbox.class);
@@ -106,6 +147,41 @@ public class CalendarScreensTest extends SchoolTest {
         pullToRefresh((SwipeRefreshLayout) inbox.getView().findViewById(R.id.swipe_rec));
         waitFor("the reload", () -> list.getAdapter() != before);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void inboxSelectionFollowsEachPressAndTap() {
+        HomeActivity home = signIn("alice", "alice123");
+        Fragment_MessageInbox inbox = open(home, R.id.msgInbox, Fragment_MessageInbox.class);
+        ListView list = inbox.getView().findViewById(R.id.listView);
+        waitForRows(list, 3);
+        layOut(list);
+        list.getChildAt(0).findViewById(R.id.msg_recycle).performLongClick();
+        layOut(list);
+        list.getChildAt(0).findViewById(R.id.msg_recycle).performLongClick();
+        assertEquals(1, Message_Adapter.selected.size());
+        layOut(list);
+        list.getChildAt(0).findViewById(R.id.msg_recycle).performClick();
+        assertTrue(Message_Adapter.selected.isEmpty());
+        assertEquals(View.GONE, inbox.delete.getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.msg_recycle).performLongClick();
+        layOut(list);
+        list.getChildAt(1).findViewById(R.id.msg_recycle).performLongClick();
+        layOut(list);
+        list.getChildAt(0).findViewById(R.id.msg_recycle).performClick();
+        list.getChildAt(2).findViewById(R.id.msg_recycle).performClick();
+        assertEquals(2, Message_Adapter.selected.size());
+        assertEquals("23", Message_Adapter.selected.get(1).id);
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void inboxReadsTheServersEnglishDatesOnAFrenchPhone() {
+        HomeActivity home = signIn("alice", "alice123");
+        ListView list = open(home, R.id.msgInbox, Fragment_MessageInbox.class).getView().findViewById(R.id.listView);
+        waitForRows(list, 3);
+        assertEquals("03 nov", rowText(list, 0, R.id.msg_date));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.zennedex.Fragment.Fragment_Book;
@@ -74,10 +75,11 @@ public class ClassScreensTest extends SchoolTest {
         waitForRows(members, 2);
         assertEquals("Class 10 A", rowText(members, 1, R.id.class_student));
         assertEquals("3", rowText(members, 1, R.id.roll_student));
-        android.widget.ListAdapter before = members.getAdapter();
+        restartServer(data -> ((ArrayNode) data.get("users")).addObject().put("ID", "104").put("display_name", "Dave Black")
+                .put("class", "Class 10 A").put("roll_no", "9").put("email", "dave@school.test").put("image", "/files/dave.png"));
         pullToRefresh((SwipeRefreshLayout) page.findViewById(R.id.activity_main_swipe_refresh_layout));
-        assertTrue(members.getAdapter() != before);
-        assertEquals(2, members.getAdapter().getCount());
+        waitForRows(members, 3);
+        assertEquals("Dave Black", rowText(members, 2, R.id.name_student));
     }
 
     @Test
@@ -158,7 +160,25 @@ public class ClassScreensTest extends SchoolTest {
         waitFor("the exams", () -> ((Spinner) page.findViewById(R.id.spnSubject)).getAdapter() != null);
         shadowOf(home.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         home.btnPdf.performClick();
-        assertEquals(Fragment_Result.EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestCode);
+        // the fragment asks, so the activity sees the request code with the fragment's index above it
+        assertEquals(Fragment_Result.EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestCode & 0xffff);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Exam_Result/Mid Term.pdf").exists());
+    }
+
+    @Test
+    public void examWithoutMarksShowsNoOtherExamsResultNorItsPdf() {
+        HomeActivity home = signIn("bob", "bob123");
+        View page = open(home, R.id.result, Fragment_Result.class).getView();
+        Spinner spinner = page.findViewById(R.id.spnSubject);
+        waitFor("the exams", () -> spinner.getAdapter() != null && "89".equals(((TextView) page.findViewById(R.id.marks_availble)).getText().toString()));
+        assertEquals(2, spinner.getAdapter().getCount());
+        assertEquals("Fail", ((TextView) page.findViewById(R.id.fail)).getText().toString());
+
+        spinner.setSelection(1);
+        layOut(home.getWindow().getDecorView());
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.btnPdf.performClick();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Exam_Result/Final.pdf").exists());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Exam_Result/Mid Term.pdf").exists());
     }
 
@@ -178,6 +198,27 @@ public class ClassScreensTest extends SchoolTest {
         assertEquals("English", ((TextView) screen.findViewById(R.id.hw_subject)).getText().toString());
         assertEquals("2026-11-12 - 2026-11-26", ((TextView) screen.findViewById(R.id.hw_dates)).getText().toString());
         assertEquals("Review a novel of your choice in 500 words.", ((TextView) screen.findViewById(R.id.hw_content)).getText().toString());
+    }
+
+    @Test
+    public void homeworkRefreshShowsHomeworkAddedSince() throws Exception {
+        HomeActivity home = signIn("alice", "alice123");
+        View page = open(home, R.id.circleImageView2, Fragment_Homework.class).getView();
+        RecyclerView homework = page.findViewById(R.id.recycler_view);
+        waitFor("the homework", () -> homework.getAdapter().getItemCount() == 2);
+        restartServer(data -> ((ArrayNode) data.get("classes").get("Class 10 A").get("homework")).addObject().put("id", "43")
+                .put("title", "Poem").put("subject", "English").put("create_date", "2026-12-01")
+                .put("submition_date", "2026-12-08").put("content", "Learn the poem."));
+        pullToRefresh(page.findViewById(R.id.activity_main_swipe_refresh_layout1));
+        waitFor("the new homework", () -> homework.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void homeworkRefusedByTheServerIsReportedNotCrashed() {
+        HomeActivity home = signIn("carol", "carol123");
+        RecyclerView homework = open(home, R.id.circleImageView2, Fragment_Homework.class).getView().findViewById(R.id.recycler_view);
+        waitFor("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error: "));
+        assertEquals(0, homework.getAdapter().getItemCount());
     }
 
     @Test

@@ -48,6 +48,14 @@ public class FeedTest extends SchoolTest {
         waitFor("the end of the feed", () -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, rows.getAdapter().getItemCount());
 
+        // a page that fails to come leaves no placeholder row behind
+        String url = System.getProperty("school.server");
+        server.stop();
+        feed.loadMore(7);
+        assertEquals(8, feed.getRecyclerViewItems().size());
+        waitFor("the failed page", () -> feed.getRecyclerViewItems().size() == 7);
+        server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+
         feed.onRefresh();
         waitFor("the reload", () -> feed.getRecyclerViewItems().size() == 5);
     }

@@ -102,6 +102,12 @@ public class HomeTest extends SchoolTest {
         accounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.user_name).performClick();
         assertEquals("Alice Brown", text(home, R.id.user_name));
         assertEquals("101", new SessionManager(home).getUserDetails().get("ID"));
+
+        layOut(accounts);
+        accounts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.user_name).performClick();
+        homeScreen.pause().resume();
+        assertEquals("Bob Green", text(home, R.id.user_name));
+        assertEquals("102", new SessionManager(home).getUserDetails().get("ID"));
     }
 
     @Test

@@ -9,6 +9,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import server.SchoolServer;
 
@@ -35,10 +39,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SchoolTest {
     protected SchoolServer server;
+    /** The home screen that signIn started. */
+    protected ActivityController<HomeActivity> homeScreen;
 
     @Before
     public void startServer() throws Exception {
         server = new SchoolServer(new File("stubs/school-data.json"));
+        System.setProperty("school.server", server.start(0));
+    }
+
+    /** Starts the stand-in server again on the data file as changed by the edit, as when the school's data changes. */
+    protected void restartServer(Consumer<ObjectNode> edit) throws Exception {
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode data = (ObjectNode) mapper.readTree(new File("stubs/school-data.json"));
+        edit.accept(data);
+        File changed = File.createTempFile("school-data", ".json");
+        changed.deleteOnExit();
+        mapper.writeValue(changed, data);
+        server.stop();
+        server = new SchoolServer(changed);
         System.setProperty("school.server", server.start(0));
     }
 
@@ -123,8 +142,8 @@ public abstract class SchoolTest {
         waitFor("the home screen to start", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
-        waitFor("the dashboard", () -> !home.get().progressDialog.isShowing());
-        return home.get();
+        homeScreen = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        waitFor("the dashboard", () -> !homeScreen.get().progressDialog.isShowing());
+        return homeScreen.get();
     }
 }

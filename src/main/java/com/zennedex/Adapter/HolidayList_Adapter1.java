@@ -145,9 +145,8 @@ public class HolidayList_Adapter1 extends BaseAdapter {
 
         final ViewHolder viewHolder = holder;
         androidColors = context.getResources().getIntArray(R.array.androidcolors);
-        // The color array needs at least one entry per row; a position past its end throws
-        // ArrayIndexOutOfBoundsException.
-        final int randomAndroidColor = androidColors[position];
+        // The palette repeats when there are more rows than colors.
+        final int randomAndroidColor = androidColors[position % androidColors.length];
 
         // Reset on every bind because recycled rows keep the visibility they had before.
         holder.frame2.setVisibility(View.GONE);

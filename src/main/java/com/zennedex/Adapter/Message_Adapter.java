@@ -31,6 +31,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Inbox list: a tap marks the message read and, when nothing is selected, opens it in a popup. A
@@ -43,14 +44,13 @@ public class Message_Adapter extends BaseAdapter {
      */
     public static ArrayList<MsgSelected> selected;
     /**
-     * Message count at construction time; getItem returns it for every position.
+     * Message count at construction time.
      */
     public static int counter;
     /**
-     * No Locale is given, so incoming month names must be in the device's default language to
-     * parse.
+     * The server writes month names in English, whatever the device's language.
      */
-    SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy");
+    SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH);
     SimpleDateFormat df = new SimpleDateFormat("dd MMMM");
     LayoutInflater inflater;
     ArrayList<MessageInbox> save;
@@ -76,8 +76,8 @@ public class Message_Adapter extends BaseAdapter {
 
     /**
      * Parses "dd MMMM yyyy", reformats as "dd MMMM" and keeps 6 characters, so "05 January"
-     * becomes "05 Jan". The shortest English month gives "05 May", exactly 6. If parsing fails,
-     * temp stays null and df.format throws.
+     * becomes "05 Jan". The shortest English month gives "05 May", exactly 6. A date that does
+     * not parse is shown as it came.
      */
     public String mFormat(String strDate) {
         String formated;
@@ -86,6 +86,7 @@ public class Message_Adapter extends BaseAdapter {
             temp = sdf.parse(strDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return strDate;
         }
         formated = df.format(temp);
         formated = formated.substring(0, 6);
@@ -99,7 +100,7 @@ public class Message_Adapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return counter;
+        return save.get(position);
     }
 
     @Override
@@ -135,8 +136,8 @@ public class Message_Adapter extends BaseAdapter {
         holder.tv_usertext.setText(item.getMessageFrom().substring(0, 1));
 
         androidColors = context.getResources().getIntArray(R.array.androidcolors);
-        // Needs at least one palette entry per row, or ArrayIndexOutOfBoundsException.
-        int randomAndroidColor = androidColors[i];
+        // The palette repeats when there are more rows than colors.
+        int randomAndroidColor = androidColors[i % androidColors.length];
         // A fresh drawable per bind, since rows sharing one GradientDrawable would all take the
         // last color set.
         GradientDrawable shape = new GradientDrawable();
@@ -152,6 +153,8 @@ public class Message_Adapter extends BaseAdapter {
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The shared list may have changed since this row was bound.
+                selecting = selected.size() >= 1;
                 // Opens only while the selection is empty.
                 initiatePopupWindow(view, item.getMessageFrom(), item.getSubject(), item.getDescription(), item.getDate());
                 // Every tap, selected or not, marks the message read, refreshes the unread count,
@@ -161,7 +164,7 @@ public class Message_Adapter extends BaseAdapter {
                 context.progressDialog.dismiss();
                 // A tap on a selected row removes it and clears selecting, so the block below does
                 // not add it back.
-                for (int j = 0; j < selected.size(); j++) {
+                for (int j = selected.size() - 1; j >= 0; j--) {
 
                     if (save.get(i).getMessageId().equals(selected.get(j).id)) {
                         viewHolder.relativeLayout.setForeground(null);
@@ -196,13 +199,14 @@ public class Message_Adapter extends BaseAdapter {
         holder.relativeLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // Adds without checking for an existing entry, so repeated long presses on one row
-                // store its id more than once.
+                // A row already selected is not added again.
                 selecting = true;
                 MsgSelected msgSelected = new MsgSelected();
                 msgSelected.position = i;
                 msgSelected.id = save.get(i).getMessageId();
-                selected.add(msgSelected);
+                if (!checkItemSelected(msgSelected.id)) {
+                    selected.add(msgSelected);
+                }
 
                 //enable the delete button here
                 if (fragment instanceof Fragment_MessageInbox) {

@@ -157,8 +157,8 @@ public class NoticeList_Adapter extends BaseAdapter {
         }
         androidColors =context.getResources().getIntArray(R.array.androidcolors);
         // The color is picked by row position, so it follows the position rather than the recycled
-        // view.
-        int randomAndroidColor = androidColors[i];
+        // view. The palette repeats when there are more rows than colors.
+        int randomAndroidColor = androidColors[i % androidColors.length];
         viewHolder.colortxt.setBackgroundColor(randomAndroidColor);
 
 
@@ -199,7 +199,7 @@ public class NoticeList_Adapter extends BaseAdapter {
                     context.unReadNotification();
                     context.progressDialog.dismiss();
                     for (int i1a = 0; i1a < selected.size(); i1a++) {
-                        if (filterDate.get(i1a).equals(selected.get(i1a).id)) {
+                        if (String.valueOf(filterDate.get(position).getNoticeId()).equals(selected.get(i1a).id)) {
                             viewHolder.noticeLayout.setForeground(null);
                             selected.remove(i1a);
                             selecting = false;

@@ -193,7 +193,7 @@ public class NoticeList_Adapter1 extends BaseAdapter {
                     // the notice read.
                     initiatePopupWindow(v, filterDate.get(position).getNoticeTitle(),filterDate.get(position).getNoticeContent(),filterDate.get(position).getStartDate());
                     for (int i1a = 0; i1a < selected.size(); i1a++) {
-                        if (filterDate.get(i1a).equals(selected.get(i1a).id)) {
+                        if (String.valueOf(filterDate.get(position).getNoticeId()).equals(selected.get(i1a).id)) {
                             viewHolder.noticeLayout.setForeground(null);
                             selected.remove(i1a);
                             selecting = false;

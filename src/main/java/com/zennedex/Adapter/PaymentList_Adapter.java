@@ -81,13 +81,13 @@ public class PaymentList_Adapter extends BaseAdapter {
     }
 
     /**
-     * Input must match yyyy/MM/dd. Dashed dates are not converted here. The output pattern is full
+     * Input is yyyy/MM/dd or yyyy-MM-dd; dashes are read as slashes. The output pattern is full
      * month name, day, a comma and the year.
      */
     public String mFormat(String date) {
         Date d = null;
         try {
-            d = sdf.parse(date);
+            d = sdf.parse(date.replaceAll("-", "/"));
         } catch (ParseException e) {
             e.printStackTrace();
 

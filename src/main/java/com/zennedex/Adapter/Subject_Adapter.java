@@ -88,9 +88,9 @@ public class Subject_Adapter extends BaseAdapter {
         // dark. Both branches set a filter, so a recycled row never keeps another item's tint.
         // getSyllabusUrl() must not return null.
         if (save.get(position).getSyllabusUrl().toString().equals("")) {
-            holder.imageDownload.getDrawable().setColorFilter(context.getResources().getColor(R.color.ColorGrayLight), PorterDuff.Mode.MULTIPLY);
+            holder.imageDownload.getDrawable().mutate().setColorFilter(context.getResources().getColor(R.color.ColorGrayLight), PorterDuff.Mode.MULTIPLY);
         } else {
-            holder.imageDownload.getDrawable().setColorFilter(context.getResources().getColor(R.color.dark), PorterDuff.Mode.MULTIPLY);
+            holder.imageDownload.getDrawable().mutate().setColorFilter(context.getResources().getColor(R.color.dark), PorterDuff.Mode.MULTIPLY);
         }
         holder.btn_syl.setOnClickListener(new View.OnClickListener() {
             @Override

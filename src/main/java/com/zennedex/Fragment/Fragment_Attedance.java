@@ -98,7 +98,7 @@ public class Fragment_Attedance extends Fragment{
         cv.addDecorator(new AbsentDecorators());
         cv.addDecorator(new CurrentDateDecorator());
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST,"http://school-portal.example/school-management-login-page/",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST,"https://school-portal.example/school-management-login-page/",
                 new Response.Listener<String>() {
 
                     @Override

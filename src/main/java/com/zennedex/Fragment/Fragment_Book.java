@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -24,6 +25,7 @@ import com.zennedex.HomeActivity;
 import com.zennedex.R;
 import com.zennedex.Util.AppController;
 import com.zennedex.Util.JsonParser;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +57,7 @@ public class Fragment_Book extends Fragment {
         aContext.btnlist.setVisibility(View.GONE);
         parser = new JsonParser(aContext);
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST,"http://school-portal.example/school-management-login-page/",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST,"https://school-portal.example/school-management-login-page/",
                 new Response.Listener<String>() {
 
                     @Override
@@ -72,7 +74,7 @@ public class Fragment_Book extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            Toasty.error(aContext, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
                     }

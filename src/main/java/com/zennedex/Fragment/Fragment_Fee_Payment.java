@@ -175,7 +175,7 @@ public class Fragment_Fee_Payment extends Fragment {
         dialog = new ProgressDialog(getActivity());
         dialog.setMessage(getString(R.string.wait));
         dialog.show();
-        StringRequest feepayment_list = new StringRequest(Request.Method.POST, "http://school-api.example/school-management-login-page/", new Response.Listener<String>() {
+        StringRequest feepayment_list = new StringRequest(Request.Method.POST, "https://school-api.example/school-management-login-page/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
@@ -187,6 +187,7 @@ public class Fragment_Fee_Payment extends Fragment {
                     ListViewSize.getListViewSize(lv);
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    Toasty.error(aContext, "Error: " + exception.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -309,9 +310,6 @@ public class Fragment_Fee_Payment extends Fragment {
 
         } else {
             dialog.dismiss();
-            sendNotification(filelocation, name);
-            Toasty.success(aContext, file + " Download",
-                    Toast.LENGTH_SHORT).show();
             try {
                 PdfWriter.getInstance(document, new FileOutputStream(file));
 
@@ -613,12 +611,21 @@ public class Fragment_Fee_Payment extends Fragment {
 
 
                 document.close();
+                sendNotification(filelocation, name);
+                Toasty.success(aContext, file + " Download",
+                        Toast.LENGTH_SHORT).show();
 
 
             } catch (DocumentException d) {
                 d.printStackTrace();
+                Toasty.error(aContext, "Download Faild!!!", Toast.LENGTH_SHORT).show();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toasty.error(aContext, "Download Faild!!!", Toast.LENGTH_SHORT).show();
+            } finally {
+                if (document.isOpen()) {
+                    document.close();
+                }
             }
         }
 

@@ -17,6 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -35,6 +36,7 @@ import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
+import es.dmoral.toasty.Toasty;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -156,19 +158,12 @@ public class Fragment_Holiday extends Fragment {
 
             }
         });
-        if (lv.getCount() <= 0) {
-            aContext.holidayLiner.setVisibility(View.GONE);
-            aContext.holidayLiner1.setVisibility(View.GONE);
-        } else {
-            aContext.holidayLiner.setVisibility(View.VISIBLE);
-            aContext.holidayLiner1.setVisibility(View.VISIBLE);
-        }
         return v;
     }
 
     //Servise Data Coming from Web Application
     public void setView() {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://school-portal.example/school-management-login-page/",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/school-management-login-page/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -179,6 +174,13 @@ public class Fragment_Holiday extends Fragment {
                             holiday = parser.getHoliday(response);
                             lv.setAdapter(new HolidayList_Adapter1(aContext, holiday, Fragment_Holiday.this, date));
                             ListViewSize.getListViewSize(lv);
+                            if (lv.getCount() <= 0) {
+                                aContext.holidayLiner.setVisibility(View.GONE);
+                                aContext.holidayLiner1.setVisibility(View.GONE);
+                            } else {
+                                aContext.holidayLiner.setVisibility(View.VISIBLE);
+                                aContext.holidayLiner1.setVisibility(View.VISIBLE);
+                            }
                             lv.setLayoutAnimation(new LayoutAnimationController(animation));
                             lv1.setAdapter(new HolidayList_Adapter1(aContext, holiday, Fragment_Holiday.this, date));
                         ListViewSize.getListViewSize(lv1);
@@ -197,6 +199,10 @@ public class Fragment_Holiday extends Fragment {
                                     ListViewSize.getListViewSize(lv);
                                 }
                             });
+                            // a refresh marks the calendar afresh
+                            cv.removeDecorators();
+                            cv.addDecorator(new CurrentDayDecorator());
+                            cv.addDecorator(new DayDecorator());
                             for (int i = 0; i < holiday.size(); i++) {
                                 String startdate = holiday.get(i).getStartDate();
                                 String enddate = holiday.get(i).getEndDate();
@@ -210,6 +216,7 @@ public class Fragment_Holiday extends Fragment {
                                     dateend = formatter.parse(enddate);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
+                                    continue;
                                 }
                                 CalendarDay startDay = new CalendarDay(datestart);
                                 CalendarDay endDay = new CalendarDay(dateend);
@@ -218,7 +225,7 @@ public class Fragment_Holiday extends Fragment {
 
 
                                     androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                                    int color = androidColors[i];
+                                    int color = androidColors[i % androidColors.length];
                                     ArrayList<CalendarDay> dates1 = new ArrayList<CalendarDay>();
                                     dates1.add(startDay);
                                     dates1.add(endDay);
@@ -226,7 +233,7 @@ public class Fragment_Holiday extends Fragment {
                                 } else {
                                     ArrayList<CalendarDay> datelist = Fragment_Holiday.getDaysBetweenDates(startDay.getDate(), endDay.getDate());
                                     androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                                    int color = androidColors[i];
+                                    int color = androidColors[i % androidColors.length];
                                     ArrayList<CalendarDay> dates1 = new ArrayList<CalendarDay>();
                                     dates1.add(startDay);
                                     dates1.add(endDay);
@@ -235,13 +242,13 @@ public class Fragment_Holiday extends Fragment {
                                     ArrayList<CalendarDay> dates = new ArrayList<>();
                                     dates.add(startDay);
                                     androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                                    int color2 = androidColors[i];
+                                    int color2 = androidColors[i % androidColors.length];
                                     cv.addDecorator(new Decorator.DotDecorator(color2, dates));
 
                                     ArrayList<CalendarDay> dates2 = new ArrayList<>();
                                     dates2.add(endDay);
                                     androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                                    int color3 = androidColors[i];
+                                    int color3 = androidColors[i % androidColors.length];
                                     cv.addDecorator(new Decorator.DotDecorator1(color3, dates2));
 
                                 }
@@ -250,6 +257,7 @@ public class Fragment_Holiday extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toasty.error(aContext, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 },

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -25,6 +26,7 @@ import com.zennedex.SessionManager;
 import com.zennedex.Util.AppController;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +44,7 @@ public class Fragment_Homework extends Fragment {
     private RecyclerView recyclerView;
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     private List<Object> recyclerViewItems = new ArrayList<>();
+    private StringRequest postRequest;
 
     @Nullable
     @Override
@@ -60,7 +63,7 @@ public class Fragment_Homework extends Fragment {
         progressBar = new ProgressDialog(getActivity());
         progressBar.setMessage(this.getString(R.string.wait));
         progressBar.show();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://school-portal.example/school-management-login-page/",
+        postRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/school-management-login-page/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -71,19 +74,22 @@ public class Fragment_Homework extends Fragment {
                         progressBar.dismiss();
                         recyclerViewItems.clear();
 
-                        Gson json = new Gson();
-                        final List<HomeItem> items = json.fromJson(response.toString(), new TypeToken<List<HomeItem>>() {
-                        }.getType());
+                        try {
+                            Gson json = new Gson();
+                            final List<HomeItem> items = json.fromJson(response.toString(), new TypeToken<List<HomeItem>>() {
+                            }.getType());
 
-                        recyclerViewItems.addAll(items);
+                            recyclerViewItems.addAll(items);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Toasty.error(aContext, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
                         adapter.notifyDataSetChanged();
                         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                             @Override
                             public void onRefresh() {
-                                recyclerViewItems.clear();
-
-                                recyclerViewItems.addAll(items);
-                                adapter.notifyDataSetChanged();
+                                // asks the server again, so that homework added since shows
+                                AppController.getInstance().addToRequestQueue(postRequest, aContext);
                                 swipeRefreshLayout.setRefreshing(false);
                                 swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green), getResources().getColor(R.color.orange), getResources().getColor(R.color.blue));
                             }

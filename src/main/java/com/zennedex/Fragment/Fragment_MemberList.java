@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -22,6 +23,7 @@ import com.zennedex.R;
 import com.zennedex.SessionManager;
 import com.zennedex.Util.AppController;
 import com.zennedex.Util.JsonParser;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +62,7 @@ public class Fragment_MemberList extends Fragment{
 
     public void setview() {
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://school-portal.example/school-management-login-page/",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/school-management-login-page/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -75,7 +77,7 @@ public class Fragment_MemberList extends Fragment{
                                 @Override
                                 public void onRefresh() {
 
-                                    lv.setAdapter(new MemberList_Adapter(getActivity(), students, Fragment_MemberList.this));
+                                    setview();
                                     swipeRefreshLayout.setRefreshing(false);
                                     swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green), getResources().getColor(R.color.orange), getResources().getColor(R.color.blue));
 
@@ -84,6 +86,7 @@ public class Fragment_MemberList extends Fragment{
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toasty.error(aContext, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 },

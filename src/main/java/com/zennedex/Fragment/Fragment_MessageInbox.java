@@ -114,17 +114,6 @@ public class Fragment_MessageInbox extends Fragment {
             }
         });
 
-        if (listView.getCount()<=0)
-        {
-            aContext.messageLiner.setVisibility(View.GONE);
-            aContext.messageLiner1.setVisibility(View.GONE);
-
-        }else {
-            aContext.messageLiner.setVisibility(View.VISIBLE);
-            aContext.messageLiner1.setVisibility(View.VISIBLE);
-
-        }
-
         return view;
     }
 
@@ -143,7 +132,7 @@ public class Fragment_MessageInbox extends Fragment {
         }
         final String finalList = whereIn;
         if (size > 0) {
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://school-portal.example/school-management-login-page/",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/school-management-login-page/",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -198,7 +187,7 @@ public class Fragment_MessageInbox extends Fragment {
     }
 
     public void setView() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://school-portal.example/school-management-login-page/",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/school-management-login-page/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -213,8 +202,19 @@ public class Fragment_MessageInbox extends Fragment {
                             LayoutAnimationController controller = new LayoutAnimationController(animation);
                             listView.setLayoutAnimation(controller);
 
+                            if (listView.getCount()<=0)
+                            {
+                                aContext.messageLiner.setVisibility(View.GONE);
+                                aContext.messageLiner1.setVisibility(View.GONE);
+
+                            }else {
+                                aContext.messageLiner.setVisibility(View.VISIBLE);
+                                aContext.messageLiner1.setVisibility(View.VISIBLE);
+
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toasty.error(aContext, e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -222,6 +222,7 @@ public class Fragment_MessageInbox extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.d("Inbox Messages", "Error: " + error.getMessage());
                 dialog.dismiss();
+                refreshLayout.setRefreshing(false);
             }
         }) {
             @Override

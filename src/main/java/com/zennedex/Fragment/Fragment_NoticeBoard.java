@@ -18,6 +18,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -40,6 +41,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import es.dmoral.toasty.Toasty;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -148,15 +150,6 @@ public class Fragment_NoticeBoard extends Fragment {
             }
         });
 
-        if (lv.getCount() <= 0) {
-            aContext.noticeLiner.setVisibility(View.GONE);
-            aContext.noticeLiner1.setVisibility(View.GONE);
-
-        } else {
-            aContext.noticeLiner.setVisibility(View.VISIBLE);
-            aContext.noticeLiner1.setVisibility(View.VISIBLE);
-
-        }
         calendarView.setRightArrowMask(getResources().getDrawable(R.drawable.ic_arrow_holiday_right));
         calendarView.setLeftArrowMask(getResources().getDrawable(R.drawable.ic_arrow_holiday_left));
         cv.setRightArrowMask(getResources().getDrawable(R.drawable.ic_arrow_cal_right));
@@ -169,7 +162,7 @@ public class Fragment_NoticeBoard extends Fragment {
     }
 
     public void setView() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://school-portal.example/school-management-login-page/", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/school-management-login-page/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -180,6 +173,15 @@ public class Fragment_NoticeBoard extends Fragment {
 
                     lv.setAdapter(new NoticeList_Adapter(aContext, notice, date));
                     ListViewSize.getListViewSize(lv);
+                    if (lv.getCount() <= 0) {
+                        aContext.noticeLiner.setVisibility(View.GONE);
+                        aContext.noticeLiner1.setVisibility(View.GONE);
+
+                    } else {
+                        aContext.noticeLiner.setVisibility(View.VISIBLE);
+                        aContext.noticeLiner1.setVisibility(View.VISIBLE);
+
+                    }
                     LayoutAnimationController controller = new LayoutAnimationController(animation);
                     lv.setLayoutAnimation(controller);
 
@@ -201,6 +203,10 @@ public class Fragment_NoticeBoard extends Fragment {
                         }
                     });
 
+                    // a refresh marks the calendar afresh
+                    cv.removeDecorators();
+                    cv.addDecorator(new CurrentDayDecorator());
+                    cv.addDecorator(new DayDecorator());
                     for (int i = 0; i < notice.size(); i++) {
                         String startDate = notice.get(i).getStartDate();
                         String endDate = notice.get(i).getEndDate();
@@ -213,12 +219,13 @@ public class Fragment_NoticeBoard extends Fragment {
                             end = formatter.parse(endDate);
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            continue;
                         }
                         CalendarDay calDay1 = new CalendarDay(start);
                         CalendarDay calEnd = new CalendarDay(end);
                         if (calDay1.getDate().equals(calEnd.getDate())) {
                             androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                            int randomAndroidColor = androidColors[i];
+                            int randomAndroidColor = androidColors[i % androidColors.length];
                             ArrayList<CalendarDay> arry = new ArrayList<CalendarDay>();
                             arry.add(calDay1);
                             arry.add(calEnd);
@@ -226,7 +233,7 @@ public class Fragment_NoticeBoard extends Fragment {
                         } else {
                             ArrayList<CalendarDay> dates = getDaysBetweenDates(calDay1.getDate(), calEnd.getDate());
                             androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                            int randomAndroidColor = androidColors[i];
+                            int randomAndroidColor = androidColors[i % androidColors.length];
                             ArrayList<CalendarDay> arry = new ArrayList<CalendarDay>();
                             arry.add(calDay1);
                             arry.add(calEnd);
@@ -236,7 +243,7 @@ public class Fragment_NoticeBoard extends Fragment {
                             ArrayList<CalendarDay> arry3 = new ArrayList<CalendarDay>();
                             arry3.add(calDay1);
                             androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                            int randomAndroidColor1 = androidColors[i];
+                            int randomAndroidColor1 = androidColors[i % androidColors.length];
                             cv.addDecorator(new Decorator.DotDecorator(randomAndroidColor1, arry3));
 
 
@@ -244,7 +251,7 @@ public class Fragment_NoticeBoard extends Fragment {
                             ArrayList<CalendarDay> arry4 = new ArrayList<CalendarDay>();
                             arry4.add(calEnd);
                             androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                            int randomAndroidColor2 = androidColors[i];
+                            int randomAndroidColor2 = androidColors[i % androidColors.length];
                             cv.addDecorator(new Decorator.DotDecorator1(randomAndroidColor2, arry4));
                         }
                     }
@@ -252,6 +259,7 @@ public class Fragment_NoticeBoard extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toasty.error(aContext, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -17,12 +17,12 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,8 +156,8 @@ public class Fragment_Result extends Fragment {
         spnSubject.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (!cat.isEmpty()) {
-                    subjectFrag(cat.get(i));
+                if (resultOf(i) != null) {
+                    subjectFrag(resultOf(i));
                 }
             }
 
@@ -170,9 +170,9 @@ public class Fragment_Result extends Fragment {
             @Override
             public void onClick(View view) {
          if (checkExternalPermissions()) {
-             progressDialog.show();
-             if(cat.get(spnSubject.getSelectedItemPosition())!=null) {
-                 createPDF(cat.get(spnSubject.getSelectedItemPosition()));
+             if(resultOf(spnSubject.getSelectedItemPosition())!=null) {
+                 progressDialog.show();
+                 createPDF(resultOf(spnSubject.getSelectedItemPosition()));
              }
          }
             }
@@ -189,7 +189,7 @@ public class Fragment_Result extends Fragment {
             }
         }
         if (!listPermission.isEmpty()) {
-            ActivityCompat.requestPermissions(aContext, listPermission.toArray(new String[listPermission.size()]), EXTERNAL_STORAGE);
+            requestPermissions(listPermission.toArray(new String[listPermission.size()]), EXTERNAL_STORAGE);
             return false;
         }
         return true;
@@ -206,8 +206,8 @@ public class Fragment_Result extends Fragment {
                 }
             }
 
-            if (permissionsGranted) {
-                createPDF(cat.get(spnSubject.getSelectedItemPosition()));
+            if (permissionsGranted && resultOf(spnSubject.getSelectedItemPosition()) != null) {
+                createPDF(resultOf(spnSubject.getSelectedItemPosition()));
             }
             return;
         }
@@ -216,7 +216,7 @@ public class Fragment_Result extends Fragment {
 
     public void setview() {
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
-                "http://schoolportal.example/school-management-login-page/", new Response.Listener<String>() {
+                "https://schoolportal.example/school-management-login-page/", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -224,9 +224,12 @@ public class Fragment_Result extends Fragment {
                 Log.d(TAG, "Response" + response.toString());
                 try {
                     cat = jsonParser.getExamresult(response);
-                    subjectFrag(cat.get(0));
+                    if (resultOf(spnSubject.getSelectedItemPosition()) != null) {
+                        subjectFrag(resultOf(spnSubject.getSelectedItemPosition()));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toasty.error(aContext,"Error: "+e.getMessage(),Toast.LENGTH_LONG).show();
                 }
 
 
@@ -269,6 +272,21 @@ public class Fragment_Result extends Fragment {
     }
 
 
+    /**
+     * The result of the exam at this spinner position, found by the exam's name, since the server
+     * sends results only for the exams that have marks; null when there is none.
+     */
+    private ExamResultItem resultOf(int position) {
+        if (users != null && position >= 0 && position < users.length) {
+            for (ExamResultItem item : cat) {
+                if (TextUtils.equals(users[position].getName(), item.getExam())) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
     public void subjectFrag(ExamResultItem cat) {
         ExamResultSubject_Adapter adapter = new ExamResultSubject_Adapter(aContext, (ArrayList<SubjectItem>) cat.getSubject(),Fragment_Result.this);
         resultsubject_list.setAdapter(adapter);
@@ -288,7 +306,7 @@ public class Fragment_Result extends Fragment {
     private void setSpinnerSubject() {
         progressDialog.show();
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
-                "http://schoolportal.example/school-management-login-page/", new Response.Listener<String>() {
+                "https://schoolportal.example/school-management-login-page/", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -374,8 +392,6 @@ public class Fragment_Result extends Fragment {
             Toasty.success(aContext,"Download Faild!!!",Toast.LENGTH_SHORT).show();
         } else {
             progressDialog.dismiss();
-            sendNotification(PathHolder,Exam_Name);
-            Toasty.success(aContext,PathHolder + " Download",Toast.LENGTH_SHORT).show();
             try {
                 PdfWriter.getInstance(doc, new FileOutputStream(file));
                 doc.open();
@@ -480,12 +496,20 @@ public class Fragment_Result extends Fragment {
 
                 doc.newPage();
                 doc.close();
+                sendNotification(PathHolder,Exam_Name);
+                Toasty.success(aContext,PathHolder + " Download",Toast.LENGTH_SHORT).show();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toasty.error(aContext,"Download Faild!!!",Toast.LENGTH_SHORT).show();
 
             } catch (DocumentException e) {
                 e.printStackTrace();
+                Toasty.error(aContext,"Download Faild!!!",Toast.LENGTH_SHORT).show();
+            } finally {
+                if (doc.isOpen()) {
+                    doc.close();
+                }
             }
         }
 

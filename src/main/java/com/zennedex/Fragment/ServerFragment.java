@@ -61,7 +61,7 @@ public abstract class ServerFragment extends Fragment {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.wait));
         progressDialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, "http://school-portal.example/school-management-login-page/",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://school-portal.example/school-management-login-page/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
