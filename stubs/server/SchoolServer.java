@@ -451,7 +451,7 @@ public class SchoolServer {
             list.addObject().put("title", h.get("title").asText()).put("subject", h.get("subject").asText())
                     .put("create_date", h.get("create_date").asText()).put("homework_id", h.get("id").asText());
         }
-        return list.size() == 0 ? fail("No homework found") : list;
+        return forClass("homework", userId).isMissingNode() ? fail("No class found for this student") : list;
     }
 
     private JsonNode homeworkDetail(String id) {

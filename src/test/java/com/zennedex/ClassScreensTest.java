@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.zennedex.Fragment.Fragment_Book;
@@ -214,7 +215,8 @@ public class ClassScreensTest extends SchoolTest {
     }
 
     @Test
-    public void homeworkRefusedByTheServerIsReportedNotCrashed() {
+    public void homeworkRefusedByTheServerIsReportedNotCrashed() throws Exception {
+        restartServer(data -> ((ObjectNode) data.get("users").get(2)).put("class", "Class 8 C"));
         HomeActivity home = signIn("carol", "carol123");
         RecyclerView homework = open(home, R.id.circleImageView2, Fragment_Homework.class).getView().findViewById(R.id.recycler_view);
         waitFor("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error: "));
