@@ -1,20 +1,26 @@
 package com.zennedex;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.thefinestartist.ytpa.YouTubePlayerActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FeedTest extends SchoolTest {
@@ -58,6 +64,30 @@ public class FeedTest extends SchoolTest {
 
         feed.onRefresh();
         waitFor("the reload", () -> feed.getRecyclerViewItems().size() == 5);
+    }
+
+    @Test
+    public void webRowWithoutImageKeepsItsIconWhenTheRowsEarlierImageArrives() {
+        HomeActivity home = signIn("alice", "alice123");
+        DataModel pictured = new DataModel("web");
+        pictured.setImg_url$school_app(System.getProperty("school.server") + "/files/late.png");
+        DataModel plain = new DataModel("web");
+        plain.setImg_url$school_app("None");
+        DataAdapter adapter = new DataAdapter(home, Arrays.asList(pictured, plain, pictured));
+        FrameLayout content = home.findViewById(android.R.id.content);
+        RecyclerView.ViewHolder recycled = adapter.onCreateViewHolder(content, 3);
+        RecyclerView.ViewHolder other = adapter.onCreateViewHolder(content, 3);
+        content.addView(recycled.itemView);
+        content.addView(other.itemView);
+        adapter.onBindViewHolder(recycled, 0);
+        adapter.onBindViewHolder(recycled, 1);
+        adapter.onBindViewHolder(other, 2);
+        ImageView icon = recycled.itemView.findViewById(R.id.imageView);
+        Drawable stock = icon.getDrawable();
+        ImageView image = other.itemView.findViewById(R.id.imageView);
+        waitFor("the other row's image", () -> image.getDrawable() instanceof BitmapDrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertSame(stock, icon.getDrawable());
     }
 
     @Test

@@ -68,21 +68,21 @@ public class Fragment_MemberList extends Fragment{
                     public void onResponse(String response) {
                         progressBar.dismiss();
                         Log.d(TAG, response.toString());
+                        // set before the answer is read, so that a pull can retry an answer that failed
+                        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                            @Override
+                            public void onRefresh() {
+
+                                setview();
+                                swipeRefreshLayout.setRefreshing(false);
+                                swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green), getResources().getColor(R.color.orange), getResources().getColor(R.color.blue));
+
+                            }
+                        });
                         try {
                             final ArrayList students = parser.getStudentList(response);
 
                             lv.setAdapter(new MemberList_Adapter(getActivity(), students, Fragment_MemberList.this));
-
-                            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                                @Override
-                                public void onRefresh() {
-
-                                    setview();
-                                    swipeRefreshLayout.setRefreshing(false);
-                                    swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green), getResources().getColor(R.color.orange), getResources().getColor(R.color.blue));
-
-                                }
-                            });
 
                         } catch (Exception e) {
                             e.printStackTrace();
