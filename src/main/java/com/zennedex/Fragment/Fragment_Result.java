@@ -156,8 +156,9 @@ public class Fragment_Result extends Fragment {
         spnSubject.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (resultOf(i) != null) {
-                    subjectFrag(resultOf(i));
+                ExamResultItem result = resultOf(i);
+                if (result != null) {
+                    subjectFrag(result);
                 }
             }
 
@@ -170,9 +171,10 @@ public class Fragment_Result extends Fragment {
             @Override
             public void onClick(View view) {
          if (checkExternalPermissions()) {
-             if(resultOf(spnSubject.getSelectedItemPosition())!=null) {
+             ExamResultItem result = resultOf(spnSubject.getSelectedItemPosition());
+             if(result!=null) {
                  progressDialog.show();
-                 createPDF(resultOf(spnSubject.getSelectedItemPosition()));
+                 createPDF(result);
              }
          }
             }
@@ -206,8 +208,9 @@ public class Fragment_Result extends Fragment {
                 }
             }
 
-            if (permissionsGranted && resultOf(spnSubject.getSelectedItemPosition()) != null) {
-                createPDF(resultOf(spnSubject.getSelectedItemPosition()));
+            ExamResultItem result = resultOf(spnSubject.getSelectedItemPosition());
+            if (permissionsGranted && result != null) {
+                createPDF(result);
             }
             return;
         }
@@ -224,8 +227,9 @@ public class Fragment_Result extends Fragment {
                 Log.d(TAG, "Response" + response.toString());
                 try {
                     cat = jsonParser.getExamresult(response);
-                    if (resultOf(spnSubject.getSelectedItemPosition()) != null) {
-                        subjectFrag(resultOf(spnSubject.getSelectedItemPosition()));
+                    ExamResultItem result = resultOf(spnSubject.getSelectedItemPosition());
+                    if (result != null) {
+                        subjectFrag(result);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
