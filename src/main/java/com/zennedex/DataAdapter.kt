@@ -21,10 +21,10 @@ import com.thefinestartist.ytpa.YouTubePlayerActivity
 import com.thefinestartist.ytpa.enums.Orientation
 
 /**
- * Shows feed rows in three layouts chosen by DataModel.type. Every element of movies must be a
+ * Shows feed rows in three layouts chosen by DataModel.type. Every element of items must be a
  * DataModel, or the casts in getItemViewType and onBindViewHolder throw ClassCastException.
  */
-class DataAdapter(context: Context?, private val movies: List<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class DataAdapter(context: Context?, private val items: List<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var TYPE_IMAGE = 0
     private var loadMoreListener: OnLoadMoreListener? = null
@@ -48,7 +48,7 @@ class DataAdapter(context: Context?, private val movies: List<Any>) : RecyclerVi
     }
 
     override fun getItemCount(): Int {
-        return this.movies.size
+        return this.items.size
     }
 
     /**
@@ -56,8 +56,7 @@ class DataAdapter(context: Context?, private val movies: List<Any>) : RecyclerVi
      * through to the YouTube layout.
      */
     override fun getItemViewType(position: Int): Int {
-        movies[position]
-        val dataModel = movies[position] as DataModel
+        val dataModel = items[position] as DataModel
         return when {
             dataModel.type == "image" -> TYPE_IMAGE
             dataModel.type == "web" -> TYPE_WEB
@@ -104,11 +103,11 @@ class DataAdapter(context: Context?, private val movies: List<Any>) : RecyclerVi
         // The holder casts hold only because onCreateViewHolder builds the matching holder for
         // each view type.
         if (getItemViewType(position) == TYPE_IMAGE) {
-            (holder as ImageHolder).bindData(movies[position] as DataModel)
+            (holder as ImageHolder).bindData(items[position] as DataModel)
         } else if (getItemViewType(position) == TYPE_WEB) {
-            (holder as WebHolder).bindData(movies[position] as DataModel)
+            (holder as WebHolder).bindData(items[position] as DataModel)
         } else if (getItemViewType(position) == TYPE_YT) {
-            (holder as YTHolder).bindData(movies[position] as DataModel)
+            (holder as YTHolder).bindData(items[position] as DataModel)
         }
 
     }

@@ -15,17 +15,17 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Shows items fetched from MoviesApi. Swipe-to-refresh reloads from offset 0, and reaching the end
+ * Shows items fetched from FeedApi. Swipe-to-refresh reloads from offset 0, and reaching the end
  * of the list appends the next page at the current item count.
  */
 class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
-    internal var api: MoviesApi? = null
+    internal var api: FeedApi? = null
     private var mSwipeRefreshLayout: SwipeRefreshLayout? = null
-    internal var movies: MutableList<Any>? = null
+    internal var items: MutableList<Any>? = null
     internal var adapter: DataAdapter? = null
     internal var recyclerView: RecyclerView? = null
 
-    internal var TAG = "MainActivity - "
+    internal var TAG = "SFragment - "
     var res: ArrayList<DataModel> = ArrayList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -34,7 +34,7 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         recyclerView = view.findViewById(R.id.recycler_view)
 
 
-        this.movies = arrayListOf()
+        this.items = arrayListOf()
         mSwipeRefreshLayout = view.findViewById<View>(R.id.swipe_container) as SwipeRefreshLayout
         mSwipeRefreshLayout!!.setOnRefreshListener(this)
         mSwipeRefreshLayout!!.setColorSchemeResources(android.R.color.black,
@@ -42,13 +42,13 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 android.R.color.holo_orange_dark,
                 android.R.color.holo_blue_dark)
 
-        adapter = DataAdapter(activity!!,this.movies!!)
+        adapter = DataAdapter(activity!!,this.items!!)
 
         adapter!!.setLoadMoreListener(object : DataAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
                 // Posting defers the load so the list is not changed while RecyclerView is binding
                 // or laying out, which it rejects. The offset is the current row count.
-                recyclerView!!.post(Runnable { loadMore(movies!!.size) })
+                recyclerView!!.post(Runnable { loadMore(items!!.size) })
             }
         })
 
@@ -58,7 +58,7 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         recyclerView!!.adapter = adapter
 
         // Must be set before load() below, which dereferences api.
-        api = ServiceGenerator.createService(MoviesApi::class.java)
+        api = ServiceGenerator.createService(FeedApi::class.java)
         load(0, 0)
 
         return view
@@ -69,7 +69,7 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     val recyclerViewItems: List<Any>?
-        get() = movies
+        get() = items
 
     fun change(txt:String,txt1:String){
     }
@@ -82,14 +82,14 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     fun load(index: Int, more: Int) {
         mSwipeRefreshLayout!!.isRefreshing = true
 
-        api!!.getMovies(index, "1").enqueue(object : Callback<List<DataModel>> {
+        api!!.getFeed(index, "1").enqueue(object : Callback<List<DataModel>> {
             override fun onResponse(call: Call<List<DataModel>>, response: Response<List<DataModel>>) {
                 if (response.isSuccessful) {
                     if (index == 0) {
-                        movies!!.clear()
+                        items!!.clear()
                     }
                     // A successful response with a null body throws here.
-                    movies!!.addAll(response.body()!!)
+                    items!!.addAll(response.body()!!)
                     adapter!!.notifyDataChanged()
                     mSwipeRefreshLayout!!.isRefreshing = false
                     if (more == 1) {
@@ -108,8 +108,8 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         })
         // enqueue is asynchronous, so this check runs right away, before any response arrives, and
         // clears a list holding exactly one row.
-        if (movies!!.size == 1) {
-            movies!!.clear()
+        if (items!!.size == 1) {
+            items!!.clear()
             adapter!!.notifyDataSetChanged()
         }
     }
@@ -118,19 +118,19 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         mSwipeRefreshLayout!!.isRefreshing = true
         // placeholder row shown while the next page is loading
         val placeholder = DataModel("load")
-        movies!!.add(placeholder)
+        items!!.add(placeholder)
         // The placeholder is the last row, so it sits at size - 1.
-        adapter!!.notifyItemInserted(movies!!.size - 1)
-        api!!.getMovies(index, "1").enqueue(object : Callback<List<DataModel>> {
+        adapter!!.notifyItemInserted(items!!.size - 1)
+        api!!.getFeed(index, "1").enqueue(object : Callback<List<DataModel>> {
             override fun onResponse(call: Call<List<DataModel>>, response: Response<List<DataModel>>) {
                 if (response.isSuccessful) {
                     // Drops the placeholder added before the request, if a refresh has not already
                     // replaced the list.
-                    movies!!.remove(placeholder)
+                    items!!.remove(placeholder)
                     val result = response.body()
                     // An empty page marks the end, and load-more is switched off.
                     if (result!!.size > 0) {
-                        movies!!.addAll(result)
+                        items!!.addAll(result)
                         mSwipeRefreshLayout!!.isRefreshing = false
                     } else {
                         adapter!!.setMoreDataAvailable(false)
@@ -141,7 +141,7 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     adapter!!.notifyDataChanged()
                 } else {
                     Log.e(TAG, " Load More Response Error " + response.code().toString())
-                    movies!!.remove(placeholder)
+                    items!!.remove(placeholder)
                     adapter!!.notifyDataChanged()
                     mSwipeRefreshLayout!!.isRefreshing = false
                 }
@@ -149,7 +149,7 @@ class SFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
             override fun onFailure(call: Call<List<DataModel>>, t: Throwable) {
                 Log.e(TAG, " Load More Response Error " + t.message)
-                movies!!.remove(placeholder)
+                items!!.remove(placeholder)
                 adapter!!.notifyDataChanged()
                 mSwipeRefreshLayout!!.isRefreshing = false
             }
