@@ -106,7 +106,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private NoticeList_Adapter adapter;
     SessionManager session;
     public ImageButton btnMenu;
-    public ImageView button3;
+    public ImageView homework;
     private CircleImageView btn_image;
     public ImageButton btnBack;
     private DrawerLayout drawer;
@@ -169,7 +169,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         tv_name = (TextView) findViewById(R.id.user_name);
         tv_email = (TextView) findViewById(R.id.user_addr);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        button3 = (ImageView) findViewById(R.id.circleImageView2);
+        homework = (ImageView) findViewById(R.id.circleImageView2);
         // The toolbar's own title stays blank, because textTitle shows the title instead.
         toolbar.setTitle("");
         notification = new Notification();
@@ -322,7 +322,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         relativeLayout = (RelativeLayout) findViewById(R.id.popup_close);
         expandableLayout = (ExpandableLayout) findViewById(R.id.expandable_layout);
         expandableLayout.setOnExpansionUpdateListener(this);
-        button3.setOnClickListener(this);
+        homework.setOnClickListener(this);
 
         item_dashboard = (TextView) findViewById(R.id.item_dashboard);
         item_dashboard.setOnClickListener(this);
@@ -827,17 +827,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 // it is.
                                 if (status.equals("1")) {
                                     String user = jsonObject.getString("resource");
-                                    edit = new EditProfile();
-                                    // The parsed profile replaces the placeholder object. Only
-                                    // email and image are updated here; the name still comes from
-                                    // the session.
+                                    // Only email and image are updated here; the name still
+                                    // comes from the session.
                                     edit = parser.getEditprofile(user);
                                     img = edit.getImage();
                                     tv_email.setText(edit.getEmail());
                                     Picasso.with(HomeActivity.this)
                                             .load(img)
                                             .placeholder(getResources().getDrawable(R.mipmap.ic_school))
-                                            .fit()
                                             .fit()
                                             .centerCrop()
                                             .into(img_user);
@@ -948,7 +945,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             // setView runs again so the account list picks up the account just
                             // inserted. It rebinds every click listener and creates a new adapter.
                             setView();
-                            setProfie();
                             // setProfie fills name and email from the new session.
                             setProfie();
                             changeImage();
