@@ -143,11 +143,6 @@ public class HolidayList_Adapter1 extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final ViewHolder viewHolder = holder;
-        androidColors = context.getResources().getIntArray(R.array.androidcolors);
-        // The palette repeats when there are more rows than colors.
-        final int randomAndroidColor = androidColors[position % androidColors.length];
-
         // Reset on every bind because recycled rows keep the visibility they had before.
         holder.frame2.setVisibility(View.GONE);
         holder.frame1.setVisibility(View.VISIBLE);
@@ -173,7 +168,7 @@ public class HolidayList_Adapter1 extends BaseAdapter {
                 initiatePopupWindow(view, filterCalender.get(position).getHolidayTitle(), filterCalender.get(position).getDescription(), filterCalender.get(position).getStartDate());
                 for (int i = 0; i < selected.size(); i++) {
                     if (filterCalender.get(i).getHolidayId().equals(selected.get(i).id)) {
-                        viewHolder.holidayLayout1.setForeground(null);
+                        holder.holidayLayout1.setForeground(null);
                         selected.remove(i);
                         selecting = false;
                     }

@@ -158,8 +158,8 @@ public class NoticeList_Adapter extends BaseAdapter {
         androidColors =context.getResources().getIntArray(R.array.androidcolors);
         // The color is picked by row position, so it follows the position rather than the recycled
         // view. The palette repeats when there are more rows than colors.
-        int randomAndroidColor = androidColors[i % androidColors.length];
-        viewHolder.colortxt.setBackgroundColor(randomAndroidColor);
+        int color = androidColors[i % androidColors.length];
+        viewHolder.colortxt.setBackgroundColor(color);
 
 
         // This adapter always shows the fram2 half of the shared row. NoticeList_Adapter1 shows
@@ -198,10 +198,10 @@ public class NoticeList_Adapter extends BaseAdapter {
                     context.ReadNotification(String.valueOf(filterDate.get(position).getNoticeId()), "notice");//removing unread when click read notification
                     context.unReadNotification();
                     context.progressDialog.dismiss();
-                    for (int i1a = 0; i1a < selected.size(); i1a++) {
-                        if (String.valueOf(filterDate.get(position).getNoticeId()).equals(selected.get(i1a).id)) {
+                    for (int j = 0; j < selected.size(); j++) {
+                        if (String.valueOf(filterDate.get(position).getNoticeId()).equals(selected.get(j).id)) {
                             viewHolder.noticeLayout.setForeground(null);
-                            selected.remove(i1a);
+                            selected.remove(j);
                             selecting = false;
                         }
                     }

@@ -192,10 +192,10 @@ public class NoticeList_Adapter1 extends BaseAdapter {
                     // Unlike NoticeList_Adapter, a tap here only opens the popup and does not mark
                     // the notice read.
                     initiatePopupWindow(v, filterDate.get(position).getNoticeTitle(),filterDate.get(position).getNoticeContent(),filterDate.get(position).getStartDate());
-                    for (int i1a = 0; i1a < selected.size(); i1a++) {
-                        if (String.valueOf(filterDate.get(position).getNoticeId()).equals(selected.get(i1a).id)) {
+                    for (int j = 0; j < selected.size(); j++) {
+                        if (String.valueOf(filterDate.get(position).getNoticeId()).equals(selected.get(j).id)) {
                             viewHolder.noticeLayout.setForeground(null);
-                            selected.remove(i1a);
+                            selected.remove(j);
                             selecting = false;
                         }
                     }

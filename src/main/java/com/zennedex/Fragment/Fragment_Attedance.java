@@ -2,6 +2,7 @@ package com.zennedex.Fragment;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -47,7 +48,7 @@ public class Fragment_Attedance extends Fragment{
     private int counter;
     private JsonParser parser;
     private ProgressDialog progressDialog;
-    private TextView abc,holi,pre,leav;
+    private TextView tv_absent, tv_holiday, tv_present, tv_leave;
 
 
     public static int getDaysInMonth(int month, int year) {
@@ -78,10 +79,10 @@ public class Fragment_Attedance extends Fragment{
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.wait));
         progressDialog.show();
-        pre = (TextView) rootview.findViewById(R.id.present);
-        abc = (TextView) rootview.findViewById(R.id.absent);
-        leav = (TextView) rootview.findViewById(R.id.leave);
-        holi = (TextView) rootview.findViewById(R.id.holiday);
+        tv_present = (TextView) rootview.findViewById(R.id.present);
+        tv_absent = (TextView) rootview.findViewById(R.id.absent);
+        tv_leave = (TextView) rootview.findViewById(R.id.leave);
+        tv_holiday = (TextView) rootview.findViewById(R.id.holiday);
         cv.setRightArrowMask(getResources().getDrawable(R.drawable.ic_arrow_cal_right));
         cv.setLeftArrowMask(getResources().getDrawable(R.drawable.ic_arrow_cal_left));
         aContext.btnPdf1.setVisibility(View.GONE);
@@ -89,10 +90,6 @@ public class Fragment_Attedance extends Fragment{
         aContext.btngride.setVisibility(View.GONE);
         aContext.btnlist.setVisibility(View.GONE);
 
-
-        CalendarDay curdate = new CalendarDay();
-        final ArrayList<CalendarDay> dates = new ArrayList<>();
-        dates.add(curdate);
 
         cv.addDecorator(new DayDecorator());
         cv.addDecorator(new AbsentDecorators());
@@ -124,26 +121,26 @@ public class Fragment_Attedance extends Fragment{
                                                 try {
                                                     Date dateCal = new SimpleDateFormat("yyyy-MM-dd").parse(attendanceDateString);
                                                     final String month = new SimpleDateFormat("MM").format(dateCal);
-                                                    final String ttt = new SimpleDateFormat("yyyy").format(dateCal);
+                                                    final String year = new SimpleDateFormat("yyyy").format(dateCal);
 
-                                                    if (Integer.parseInt(month) == date.getMonth() + 1 && Integer.parseInt(ttt) == date.getYear()) {
+                                                    if (Integer.parseInt(month) == date.getMonth() + 1 && Integer.parseInt(year) == date.getYear()) {
 
                                                         switch(Attendance.get(i).getStatus().toLowerCase()){
                                                             case "present" :
                                                                 present++;
-                                                                pre.setText(": "+ present);
+                                                                tv_present.setText(": "+ present);
                                                                 break;
                                                             case "absent":
                                                                 absent++;
-                                                                abc.setText(": "+absent);
+                                                                tv_absent.setText(": "+absent);
                                                                 break;
                                                             case "late" :
                                                                 leave++;
-                                                                leav.setText(": "+ leave);
+                                                                tv_leave.setText(": "+ leave);
                                                                 break;
                                                             case "holiday" :
                                                                 holiday++;
-                                                                holi.setText(": "+holiday);
+                                                                tv_holiday.setText(": "+holiday);
                                                                 break;
                                                         }
 
@@ -158,11 +155,11 @@ public class Fragment_Attedance extends Fragment{
 
                                     }
 
-                                    pre.setText(": "+ present);
-                                    leav.setText(": "+ leave);
-                                    holi.setText(": "+holiday);
+                                    tv_present.setText(": "+ present);
+                                    tv_leave.setText(": "+ leave);
+                                    tv_holiday.setText(": "+holiday);
                                     // every day of the month without another status counts as absent
-                                    abc.setText(": "+(getDaysInMonth(date.getMonth(),date.getYear())-(present+leave+holiday)));
+                                    tv_absent.setText(": "+(getDaysInMonth(date.getMonth(),date.getYear())-(present+leave+holiday)));
 
                                 }
                             });
@@ -315,7 +312,7 @@ public class Fragment_Attedance extends Fragment{
         @Override
         public void decorate(DayViewFacade view) {
             view.setBackgroundDrawable(getResources().getDrawable(R.drawable.absent_circle));
-            view.addSpan(new ForegroundColorSpan(-1));
+            view.addSpan(new ForegroundColorSpan(Color.WHITE));
 
         }
 

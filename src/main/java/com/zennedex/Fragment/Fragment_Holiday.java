@@ -234,9 +234,6 @@ public class Fragment_Holiday extends Fragment {
                                     ArrayList<CalendarDay> datelist = Fragment_Holiday.getDaysBetweenDates(startDay.getDate(), endDay.getDate());
                                     androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
                                     int color = androidColors[i % androidColors.length];
-                                    ArrayList<CalendarDay> dates1 = new ArrayList<CalendarDay>();
-                                    dates1.add(startDay);
-                                    dates1.add(endDay);
                                     cv.addDecorator(new Decorator.PresentDecorator(color, datelist));
 
                                     ArrayList<CalendarDay> dates = new ArrayList<>();
@@ -317,7 +314,7 @@ public class Fragment_Holiday extends Fragment {
         public boolean shouldDecorate(CalendarDay day) {
             day.copyTo(calendar);
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-            return dayOfWeek == 1;
+            return dayOfWeek == Calendar.SUNDAY;
         }
 
         @Override

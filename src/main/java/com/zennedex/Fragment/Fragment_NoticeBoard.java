@@ -80,8 +80,7 @@ public class Fragment_NoticeBoard extends Fragment {
 
         while (calendar.getTime().getTime() <= enddate.getTime()) {
             Date result = calendar.getTime();
-            CalendarDay ss = new CalendarDay(result);
-            dates.add(ss);
+            dates.add(new CalendarDay(result));
 
             calendar.add(Calendar.DATE, 1);
         }
@@ -106,7 +105,7 @@ public class Fragment_NoticeBoard extends Fragment {
         });
 
         date = new CalendarDay();
-        lv = (android.widget.ListView) view.findViewById(R.id.notice_list);
+        lv = (ListView) view.findViewById(R.id.notice_list);
         lv1 = (ListView) view.findViewById(R.id.notice_list1);
         linear = (LinearLayout) view.findViewById(R.id.noticeLinear);
         linear1 = (LinearLayout) view.findViewById(R.id.noticeLinear1);
@@ -221,38 +220,33 @@ public class Fragment_NoticeBoard extends Fragment {
                             e.printStackTrace();
                             continue;
                         }
-                        CalendarDay calDay1 = new CalendarDay(start);
+                        CalendarDay calStart = new CalendarDay(start);
                         CalendarDay calEnd = new CalendarDay(end);
-                        if (calDay1.getDate().equals(calEnd.getDate())) {
+                        if (calStart.getDate().equals(calEnd.getDate())) {
                             androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                            int randomAndroidColor = androidColors[i % androidColors.length];
-                            ArrayList<CalendarDay> arry = new ArrayList<CalendarDay>();
-                            arry.add(calDay1);
-                            arry.add(calEnd);
-                            cv.addDecorator(new Decorator.DotSpanDecorator(randomAndroidColor, arry));
+                            int color = androidColors[i % androidColors.length];
+                            ArrayList<CalendarDay> days = new ArrayList<CalendarDay>();
+                            days.add(calStart);
+                            days.add(calEnd);
+                            cv.addDecorator(new Decorator.DotSpanDecorator(color, days));
                         } else {
-                            ArrayList<CalendarDay> dates = getDaysBetweenDates(calDay1.getDate(), calEnd.getDate());
+                            ArrayList<CalendarDay> dates = getDaysBetweenDates(calStart.getDate(), calEnd.getDate());
                             androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                            int randomAndroidColor = androidColors[i % androidColors.length];
-                            ArrayList<CalendarDay> arry = new ArrayList<CalendarDay>();
-                            arry.add(calDay1);
-                            arry.add(calEnd);
-                            cv.addDecorator(new Decorator.PresentDecorator(randomAndroidColor, dates));
+                            int color = androidColors[i % androidColors.length];
+                            cv.addDecorator(new Decorator.PresentDecorator(color, dates));
 
-                            ArrayList<CalendarDay> arry1 = new ArrayList<CalendarDay>();
-                            ArrayList<CalendarDay> arry3 = new ArrayList<CalendarDay>();
-                            arry3.add(calDay1);
+                            ArrayList<CalendarDay> startDays = new ArrayList<CalendarDay>();
+                            startDays.add(calStart);
                             androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                            int randomAndroidColor1 = androidColors[i % androidColors.length];
-                            cv.addDecorator(new Decorator.DotDecorator(randomAndroidColor1, arry3));
+                            int color1 = androidColors[i % androidColors.length];
+                            cv.addDecorator(new Decorator.DotDecorator(color1, startDays));
 
 
-                            ArrayList<CalendarDay> arry2 = new ArrayList<CalendarDay>();
-                            ArrayList<CalendarDay> arry4 = new ArrayList<CalendarDay>();
-                            arry4.add(calEnd);
+                            ArrayList<CalendarDay> endDays = new ArrayList<CalendarDay>();
+                            endDays.add(calEnd);
                             androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                            int randomAndroidColor2 = androidColors[i % androidColors.length];
-                            cv.addDecorator(new Decorator.DotDecorator1(randomAndroidColor2, arry4));
+                            int color2 = androidColors[i % androidColors.length];
+                            cv.addDecorator(new Decorator.DotDecorator1(color2, endDays));
                         }
                     }
 
