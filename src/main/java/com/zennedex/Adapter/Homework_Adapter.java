@@ -55,21 +55,20 @@ public class Homework_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int viewType = getItemViewType(position);
         MenuItemViewHolder menuItemHolder = (MenuItemViewHolder) holder;
         HomeItem menuItem = (HomeItem) recyclerViewItems.get(position);
 
-        menuItemHolder.menuItemName.setText(menuItem.gettitle());
-        menuItemHolder.menuItemPrice.setText(menuItem.getsubject());
-        menuItemHolder.exam_comment.setText(menuItem.getcreate_date());
+        menuItemHolder.title.setText(menuItem.gettitle());
+        menuItemHolder.subject.setText(menuItem.getsubject());
+        menuItemHolder.createDate.setText(menuItem.getcreate_date());
 
 
     }
 
     public class MenuItemViewHolder extends RecyclerView.ViewHolder {
-        private TextView menuItemName;
-        private TextView menuItemPrice;
-        private TextView exam_comment;
+        private TextView title;
+        private TextView subject;
+        private TextView createDate;
 
         MenuItemViewHolder(View view) {
             super(view);
@@ -77,9 +76,9 @@ public class Homework_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Replaces the adapter's context with the item view's; the click handler starts the
             // activity through it.
             context = view.getContext();
-            menuItemName = (TextView) view.findViewById(R.id.exam_title);
-            menuItemPrice = (TextView) view.findViewById(R.id.exam_date);
-            exam_comment = (TextView) view.findViewById(R.id.exam_comment);
+            title = (TextView) view.findViewById(R.id.exam_title);
+            subject = (TextView) view.findViewById(R.id.exam_date);
+            createDate = (TextView) view.findViewById(R.id.exam_comment);
             // Attached once per holder, and the position is read at click time, so the listener
             // follows the holder through rebinds.
             view.setOnClickListener(new View.OnClickListener() {

@@ -130,19 +130,18 @@ public class Message_Adapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final ViewHolder viewHolder = holder;
         // The sender's first letter is the avatar; an empty sender throws
         // StringIndexOutOfBoundsException.
         holder.tv_usertext.setText(item.getMessageFrom().substring(0, 1));
 
         androidColors = context.getResources().getIntArray(R.array.androidcolors);
         // The palette repeats when there are more rows than colors.
-        int randomAndroidColor = androidColors[i % androidColors.length];
+        int color = androidColors[i % androidColors.length];
         // A fresh drawable per bind, since rows sharing one GradientDrawable would all take the
         // last color set.
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);
-        shape.setColor(randomAndroidColor);
+        shape.setColor(color);
         holder.tv_usertext.setBackground(shape);
         holder.tv_person.setText(item.getMessageFrom());
         holder.tv_subject.setText(item.getSubject());
@@ -167,7 +166,7 @@ public class Message_Adapter extends BaseAdapter {
                 for (int j = selected.size() - 1; j >= 0; j--) {
 
                     if (save.get(i).getMessageId().equals(selected.get(j).id)) {
-                        viewHolder.relativeLayout.setForeground(null);
+                        holder.relativeLayout.setForeground(null);
                         selected.remove(j);
                         selecting = false;
                     }
@@ -229,8 +228,8 @@ public class Message_Adapter extends BaseAdapter {
      */
     private boolean checkItemSelected(String messageId) {
         boolean check = false;
-        for (MsgSelected snacks : selected) {
-            if (snacks.id.equals(messageId)) {
+        for (MsgSelected item : selected) {
+            if (item.id.equals(messageId)) {
                 check = true;
                 break;
             }

@@ -41,7 +41,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.zennedex.Adapter.FeePayment_Adapter;
 import com.zennedex.Adapter.PaymentHistory_Adapter;
 import com.zennedex.Bean.FeePaymentItem;
-import com.zennedex.Bean.HistryItem;
 import com.zennedex.HomeActivity;
 import com.zennedex.R;
 import com.zennedex.SessionManager;
@@ -425,7 +424,7 @@ public class Fragment_Fee_Payment extends Fragment {
                 statusValueCell.addElement(paragraph1);
 
                 PdfPTable table6 = new PdfPTable(2);
-                table5.setWidths(new float[]{400, 400});
+                table6.setWidths(new float[]{400, 400});
                 PdfPCell paymentToCell = new PdfPCell();
                 Paragraph title5 = new Paragraph(getResources().getString(R.string.PaymentTo), h2);
                 Paragraph schoolName = new Paragraph(item.getSmgtSchoolName(), smalBold);
@@ -465,7 +464,7 @@ public class Fragment_Fee_Payment extends Fragment {
                 billToCell.setPadding(10);
 
                 PdfPTable table7 = new PdfPTable(2);
-                table5.setWidths(new float[]{400, 400});
+                table7.setWidths(new float[]{400, 400});
                 PdfPCell feeTitleCell = new PdfPCell();
 
                 Paragraph col = new Paragraph(getResources().getString(R.string.No), smalBold);
@@ -557,9 +556,9 @@ public class Fragment_Fee_Payment extends Fragment {
 
                 for (i = 0; i < item.getHistry().size(); i++) {
 
-                    String date = ((HistryItem) item.getHistry().get(i)).getPaidByDate();
-                    String no = ((HistryItem) item.getHistry().get(i)).getPaymentMethod();
-                    String amount = new SessionManager(getActivity()).getCurrency() + " " + ((HistryItem) item.getHistry().get(i)).getAmount();
+                    String date = item.getHistry().get(i).getPaidByDate();
+                    String no = item.getHistry().get(i).getPaymentMethod();
+                    String amount = new SessionManager(getActivity()).getCurrency() + " " + item.getHistry().get(i).getAmount();
                     PdfPCell dateCell = new PdfPCell();
                     Paragraph day = new Paragraph(date, smalBold);
                     Paragraph month = new Paragraph(no, h2);

@@ -50,7 +50,7 @@ public class Fragment_MessageInbox extends Fragment {
     private ProgressDialog dialog;
     private Message_Adapter adapter;
     private View view;
-    private ArrayList<MessageInbox> cat;
+    private ArrayList<MessageInbox> messages;
     private SwipeRefreshLayout refreshLayout;
 
     private Animation animation;
@@ -137,7 +137,7 @@ public class Fragment_MessageInbox extends Fragment {
                         @Override
                         public void onResponse(String response) {
                             dialog.dismiss();
-                            Log.d("Inbox Messages", "Response" + response);
+                            Log.d(TAG, "Response" + response);
                             try {
                                 JSONObject object = new JSONObject(response);
                                 if (object.getString("status").equals("0")) {
@@ -147,14 +147,14 @@ public class Fragment_MessageInbox extends Fragment {
                                     Toasty.success(aContext, size + " Message Deleted", Toast.LENGTH_LONG).show();
                                     for (int x = 0; x < Message_Adapter.selected.size(); x++) {
 
-                                        for (int j = 0; j < cat.size(); j++) {
-                                            if (Message_Adapter.selected.get(x).id.equals(cat.get(j).getMessageId())) {
-                                                cat.remove(j);
+                                        for (int j = 0; j < messages.size(); j++) {
+                                            if (Message_Adapter.selected.get(x).id.equals(messages.get(j).getMessageId())) {
+                                                messages.remove(j);
                                             }
                                         }
                                     }
                                     adapter = new Message_Adapter(aContext,
-                                            cat, Fragment_MessageInbox.this);
+                                            messages, Fragment_MessageInbox.this);
                                     listView.setAdapter(adapter);
 
                                 }
@@ -167,7 +167,7 @@ public class Fragment_MessageInbox extends Fragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Log.w("Inbox Messages", "Error: " + error.getMessage());
+                    Log.w(TAG, "Error: " + error.getMessage());
                     dialog.dismiss();
                 }
             }) {
@@ -193,11 +193,11 @@ public class Fragment_MessageInbox extends Fragment {
                     public void onResponse(String response) {
                         dialog.dismiss();
                         refreshLayout.setRefreshing(false);
-                        Log.d("Inbox Messages", response);
+                        Log.d(TAG, response);
                         try {
-                            cat = parser.getMessageInbox(response);
+                            messages = parser.getMessageInbox(response);
                             listView.setAdapter(new Message_Adapter(aContext,
-                                    cat,Fragment_MessageInbox.this));
+                                    messages,Fragment_MessageInbox.this));
 
                             LayoutAnimationController controller = new LayoutAnimationController(animation);
                             listView.setLayoutAnimation(controller);
@@ -220,7 +220,7 @@ public class Fragment_MessageInbox extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.d("Inbox Messages", "Error: " + error.getMessage());
+                Log.d(TAG, "Error: " + error.getMessage());
                 dialog.dismiss();
                 refreshLayout.setRefreshing(false);
             }

@@ -95,7 +95,7 @@ public class Fragment_Result extends Fragment {
     private ActionBar actionBar;
     private TextView tv_gpa, tv_marks, tv_total,tv_fail;
     private Spinner spnSubject;
-    private User[] users;
+    private User[] exams;
     private UsersSpinnerAdapter adapter;
     private ListView lv;
     private  int[] subjectcolor;
@@ -104,7 +104,7 @@ public class Fragment_Result extends Fragment {
     private TextView user, first;
     private HomeActivity aContext;
     private Animation animation;
-    private ArrayList<ExamResultItem> cat;
+    private ArrayList<ExamResultItem> results;
     private JsonParser parser;
     private ProgressDialog progressDialog;
     public static final int EXTERNAL_STORAGE = 4;
@@ -145,7 +145,7 @@ public class Fragment_Result extends Fragment {
         resultsubject_list = (ListView) view.findViewById(R.id.resultsubject_list);
         jsonParser=new JsonParser(aContext);
          aContext.btnPdf.setVisibility(View.VISIBLE);
-        cat = new ArrayList<>();
+        results = new ArrayList<>();
         subjectItems = new ArrayList<>();
         progressDialog =new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.wait));
@@ -226,7 +226,7 @@ public class Fragment_Result extends Fragment {
                 progressDialog.dismiss();
                 Log.d(TAG, "Response" + response.toString());
                 try {
-                    cat = jsonParser.getExamresult(response);
+                    results = jsonParser.getExamresult(response);
                     ExamResultItem result = resultOf(spnSubject.getSelectedItemPosition());
                     if (result != null) {
                         subjectFrag(result);
@@ -281,9 +281,9 @@ public class Fragment_Result extends Fragment {
      * sends results only for the exams that have marks; null when there is none.
      */
     private ExamResultItem resultOf(int position) {
-        if (users != null && position >= 0 && position < users.length) {
-            for (ExamResultItem item : cat) {
-                if (TextUtils.equals(users[position].getName(), item.getExam())) {
+        if (exams != null && position >= 0 && position < exams.length) {
+            for (ExamResultItem item : results) {
+                if (TextUtils.equals(exams[position].getName(), item.getExam())) {
                     return item;
                 }
             }
@@ -291,19 +291,19 @@ public class Fragment_Result extends Fragment {
         return null;
     }
 
-    public void subjectFrag(ExamResultItem cat) {
-        ExamResultSubject_Adapter adapter = new ExamResultSubject_Adapter(aContext, (ArrayList<SubjectItem>) cat.getSubject(),Fragment_Result.this);
+    public void subjectFrag(ExamResultItem result) {
+        ExamResultSubject_Adapter adapter = new ExamResultSubject_Adapter(aContext, (ArrayList<SubjectItem>) result.getSubject(),Fragment_Result.this);
         resultsubject_list.setAdapter(adapter);
         ListViewSize.getListViewSize(resultsubject_list);
 
-        tv_gpa.setText(Float.toString((float)cat.getGPA()));
-        tv_marks.setText(Integer.toString(cat.getTotalMarks()));
-        tv_total.setText(Integer.toString(cat.getOutof_mark()));
-        tv_fail.setText(cat.getResult_status());
+        tv_gpa.setText(Float.toString((float)result.getGPA()));
+        tv_marks.setText(Integer.toString(result.getTotalMarks()));
+        tv_total.setText(Integer.toString(result.getOutof_mark()));
+        tv_fail.setText(result.getResult_status());
     }
 
     private void setUpSpinnerSpnTo() {
-        adapter = new UsersSpinnerAdapter(aContext, R.layout.spinner_item, users);
+        adapter = new UsersSpinnerAdapter(aContext, R.layout.spinner_item, exams);
         spnSubject.setAdapter(adapter);
     }
 
@@ -323,12 +323,12 @@ public class Fragment_Result extends Fragment {
                     if (status.equals("1")) {
                         mResorce = jsonParser.getExamItem(response);
                         int len = mResorce.getResource().size();
-                        users = new User[len];
+                        exams = new User[len];
                         for (int i = 0; i < len; i++) {
-                            users[i] = new User();
+                            exams[i] = new User();
 
-                            users[i].setId(String.valueOf(mResorce.getResource().get(i)));
-                            users[i].setName(mResorce.getResource().get(i).getExamName());
+                            exams[i].setId(String.valueOf(mResorce.getResource().get(i)));
+                            exams[i].setName(mResorce.getResource().get(i).getExamName());
                         }
 
                         setUpSpinnerSpnTo();
@@ -389,8 +389,6 @@ public class Fragment_Result extends Fragment {
             length++;
         }
         String PathHolder = file.toString();
-        String Check = mResult.getExam();
-        String Exam_Name=Check;
 
         if (PathHolder == null) {
             Toasty.success(aContext,"Download Faild!!!",Toast.LENGTH_SHORT).show();
@@ -500,7 +498,7 @@ public class Fragment_Result extends Fragment {
 
                 doc.newPage();
                 doc.close();
-                sendNotification(PathHolder,Exam_Name);
+                sendNotification(PathHolder,mResult.getExam());
                 Toasty.success(aContext,PathHolder + " Download",Toast.LENGTH_SHORT).show();
 
             } catch (FileNotFoundException e) {
@@ -658,9 +656,8 @@ public class Fragment_Result extends Fragment {
     }
 
     private void sendNotification(String filePath,String name) {
-        String ExamName=name;
         notification=new NotificationCompat.Builder(getActivity());
-        notification.setContentTitle(ExamName+".pdf");
+        notification.setContentTitle(name+".pdf");
         notification.setContentText("Download Complete");
         notification.setTicker("Download....");
         notification.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
