@@ -92,12 +92,12 @@ public class StudentList_adapter extends BaseAdapter {
         // The session is read on every bind. It must hold an "email" entry, because its value is
         // the receiver of equals().
         SessionManager session = new SessionManager(fragment.getContext());
-        HashMap<String,String> items1 = session.getUserDetails();
-        String x=items1.get("email");
+        HashMap<String,String> user = session.getUserDetails();
+        String email=user.get("email");
 
         // Only the row whose email exactly matches the session email shows the button. INVISIBLE
         // keeps the button's space, so row layouts stay aligned.
-        if (x.equals(save.get(position).getEmail())) {
+        if (email.equals(save.get(position).getEmail())) {
             holder.button.setVisibility(View.VISIBLE);
         }
         else {

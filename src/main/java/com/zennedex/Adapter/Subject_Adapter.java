@@ -87,7 +87,7 @@ public class Subject_Adapter extends BaseAdapter {
         // An empty syllabus URL tints the download icon light gray, and any other value tints it
         // dark. Both branches set a filter, so a recycled row never keeps another item's tint.
         // getSyllabusUrl() must not return null.
-        if (save.get(position).getSyllabusUrl().toString().equals("")) {
+        if (save.get(position).getSyllabusUrl().equals("")) {
             holder.imageDownload.getDrawable().mutate().setColorFilter(context.getResources().getColor(R.color.ColorGrayLight), PorterDuff.Mode.MULTIPLY);
         } else {
             holder.imageDownload.getDrawable().mutate().setColorFilter(context.getResources().getColor(R.color.dark), PorterDuff.Mode.MULTIPLY);
@@ -97,7 +97,7 @@ public class Subject_Adapter extends BaseAdapter {
             public void onClick(View v) {
                 // The URL is checked again at tap time. An empty one shows an error toast, and
                 // anything else hands the position to the fragment for download.
-                if (save.get(position).getSyllabusUrl().toString().equals("")) {
+                if (save.get(position).getSyllabusUrl().equals("")) {
 
                     Toasty.error(fragment.getContext(), "Syllabus Are Not Available", Toast.LENGTH_SHORT, true).show();
 

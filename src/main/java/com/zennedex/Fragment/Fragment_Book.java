@@ -67,10 +67,10 @@ public class Fragment_Book extends Fragment {
 
                         Log.d(TAG, response.toString());
                         try {
-                            ArrayList<BookList> alValues = parser.getBook(response);
-                            lv.setAdapter(new BookList_Adapter(getActivity(), alValues));
-                            LayoutAnimationController controller2 = new LayoutAnimationController(animation);
-                            lv.setLayoutAnimation(controller2);
+                            ArrayList<BookList> books = parser.getBook(response);
+                            lv.setAdapter(new BookList_Adapter(getActivity(), books));
+                            LayoutAnimationController controller = new LayoutAnimationController(animation);
+                            lv.setLayoutAnimation(controller);
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -53,8 +53,8 @@ public class Fragment_Homework extends Fragment {
 
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new Homework_Adapter(getContext(), recyclerViewItems);
         recyclerView.setAdapter(adapter);
         

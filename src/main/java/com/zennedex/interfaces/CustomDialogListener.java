@@ -3,9 +3,9 @@ package com.zennedex.interfaces;
 public interface CustomDialogListener {
 
     /**
-     * Single callback carrying two strings, url then company; argument order matters since both
-     * are String.
+     * Single callback carrying two strings, username then password; argument order matters since
+     * both are String.
      */
-    void loginClickListener(String url,String company);
+    void loginClickListener(String username,String password);
 
 }
