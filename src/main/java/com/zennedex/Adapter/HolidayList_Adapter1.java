@@ -42,8 +42,6 @@ public class HolidayList_Adapter1 extends BaseAdapter {
     Context context;
     ArrayList<Holiday> save;
     private boolean selecting = false;
-    int[] androidColors;
-    int randomAndroidColor;
     ArrayList<Holiday> filterCalender = new ArrayList<>();
 
     public HolidayList_Adapter1(Context context, ArrayList<Holiday> save, Fragment_Holiday fragment, CalendarDay calendarDay) {

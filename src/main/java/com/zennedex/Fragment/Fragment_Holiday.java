@@ -238,15 +238,11 @@ public class Fragment_Holiday extends Fragment {
 
                                     ArrayList<CalendarDay> dates = new ArrayList<>();
                                     dates.add(startDay);
-                                    androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                                    int color2 = androidColors[i % androidColors.length];
-                                    cv.addDecorator(new Decorator.DotDecorator(color2, dates));
+                                    cv.addDecorator(new Decorator.DotDecorator(color, dates));
 
                                     ArrayList<CalendarDay> dates2 = new ArrayList<>();
                                     dates2.add(endDay);
-                                    androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                                    int color3 = androidColors[i % androidColors.length];
-                                    cv.addDecorator(new Decorator.DotDecorator1(color3, dates2));
+                                    cv.addDecorator(new Decorator.DotDecorator1(color, dates2));
 
                                 }
 

@@ -237,16 +237,12 @@ public class Fragment_NoticeBoard extends Fragment {
 
                             ArrayList<CalendarDay> startDays = new ArrayList<CalendarDay>();
                             startDays.add(calStart);
-                            androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                            int color1 = androidColors[i % androidColors.length];
-                            cv.addDecorator(new Decorator.DotDecorator(color1, startDays));
+                            cv.addDecorator(new Decorator.DotDecorator(color, startDays));
 
 
                             ArrayList<CalendarDay> endDays = new ArrayList<CalendarDay>();
                             endDays.add(calEnd);
-                            androidColors = aContext.getResources().getIntArray(R.array.androidcolors);
-                            int color2 = androidColors[i % androidColors.length];
-                            cv.addDecorator(new Decorator.DotDecorator1(color2, endDays));
+                            cv.addDecorator(new Decorator.DotDecorator1(color, endDays));
                         }
                     }
 
